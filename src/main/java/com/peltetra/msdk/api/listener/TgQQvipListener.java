@@ -1,0 +1,4 @@
+package com.peltetra.msdk.api.listener;
+
+public interface TgQQvipListener {
+}

@@ -1,0 +1,31 @@
+package com.peltetra.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "zssdk";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+}

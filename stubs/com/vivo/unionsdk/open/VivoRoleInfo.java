@@ -1,0 +1,18 @@
+// Stand-in for the vivo union SDK's role report.
+package com.vivo.unionsdk.open;
+
+public class VivoRoleInfo {
+    private final String roleId, roleLevel, roleName, serverId, serverName;
+
+    public VivoRoleInfo(String roleId, String roleLevel, String roleName, String serverId, String serverName) {
+        this.roleId = roleId;
+        this.roleLevel = roleLevel;
+        this.roleName = roleName;
+        this.serverId = serverId;
+        this.serverName = serverName;
+    }
+
+    public String getRoleId() { return roleId; }
+    public String getRoleLevel() { return roleLevel; }
+    public String getServerId() { return serverId; }
+}
