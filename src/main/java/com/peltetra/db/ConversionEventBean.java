@@ -1,8 +1,17 @@
 package com.peltetra.db;
 
-// TODO(H5)
+/**
+ * 转化事件
+ */
 public class ConversionEventBean {
-    public void setUid(String uid) { }
-    public void setEvent(int event) { }
-    public void setTime(String time) { }
+    private String uid;
+    private int event;
+    private String time;
+
+    public String getUid() { return uid; }
+    public void setUid(String uid) { this.uid = uid; }
+    public int getEvent() { return event; }
+    public void setEvent(int event) { this.event = event; }
+    public String getTime() { return time; }
+    public void setTime(String time) { this.time = time; }
 }

@@ -1,7 +1,10 @@
 package com.soldano.entity;
 
-// TODO(H5): Gson entity of the VIP info answer
+/**
+ * VIP 信息（getVIPSdkInfo 的应答），缓存于 "vip_float_entity"
+ */
 public class VipFloatEntity {
+    private boolean status;
     private Info info;
     private String uid;
     private long startTime;

@@ -1,6 +1,14 @@
 package com.soldano.wxminpay;
 
-// TODO(H6): success / fail / cancel / unknown -> the game's payCallback
+import android.os.Bundle;
+
+import com.peltetra.msdk.ZSwanCore;
+import com.peltetra.msdk.api.listener.TgPlatFormListener;
+import com.peltetra.utils.LogUtil;
+
+/**
+ * 小程序支付结果回传游戏的 payCallback：1 成功，2 失败（errorMessage）
+ */
 public class RyMerchantRouteManager {
     private static final RyMerchantRouteManager instance = new RyMerchantRouteManager();
 
@@ -9,14 +17,31 @@ public class RyMerchantRouteManager {
     }
 
     public void callMerchantSuccess() {
+        payCallback(1, null);
     }
 
     public void callMerchantFail(String title, String errorMsg) {
+        payCallback(2, title + "：" + errorMsg);
     }
 
     public void callMerchantCancel() {
+        payCallback(2, "支付已取消");
     }
 
     public void callMerchantUnknown(String msg) {
+        payCallback(2, msg);
+    }
+
+    private void payCallback(int code, String errorMessage) {
+        LogUtil.d("小程序支付结果：" + code + " " + errorMessage);
+        TgPlatFormListener listener = ZSwanCore.getInstance().getTgPlatFormListener();
+        if (listener == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        if (errorMessage != null) {
+            bundle.putString("errorMessage", errorMessage);
+        }
+        listener.payCallback(code, bundle);
     }
 }

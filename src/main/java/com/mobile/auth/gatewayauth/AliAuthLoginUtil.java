@@ -13,6 +13,7 @@ import com.peltetra.core.RequestManager;
 import com.peltetra.means.SPUtils;
 import com.peltetra.msdk.BaseZHwanCore;
 import com.peltetra.msdk.api.ConversionMonitor;
+import com.peltetra.msdk.api.LoginInfomayi;
 import com.peltetra.msdk.api.UserInfo;
 import com.peltetra.msdk.api.listener.RealNameSingleListener;
 import com.peltetra.msdk.api.listener.TgPlatFormListener;
@@ -84,7 +85,8 @@ public enum  AliAuthLoginUtil {
                                     TokenRet tokenRet = TokenRet.fromJson(s);
                                     // checkEnvAvailable(1) reports back through this listener.
                                     // 600024 then asks for the token with a 5000 ms timeout,
-                                    // 600001 records event 1002, and 600000 closes the login page.
+                                    // 600001 records event 1002, and 600000 closes the login page and
+                                    // logs in with the token (the account dialog if that fails).
                                     if ("600024".equals(tokenRet.getCode())) {
                                         LogUtil.d("zss", "支持使用本机号码一键登录");
                                         mPhoneNumberAuthHelper.getLoginToken(aliContextWrapper, 5000);
@@ -99,6 +101,38 @@ public enum  AliAuthLoginUtil {
                                         // Detaches this listener once the token is in, so the
                                         // shared helper no longer reports to it.
                                         mPhoneNumberAuthHelper.setAuthListener(null);
+                                        requestManager.phoneAuthLogin(tokenRet.getToken(), new RequestCallBack() {
+                                            @Override
+                                            public void onRequestSuccess(String result) {
+                                                try {
+                                                    JSONObject loginObject = new JSONObject(result);
+                                                    if (loginObject.getBoolean("status")) {
+                                                        JSONObject infoObject = loginObject.getJSONObject("info");
+                                                        LoginInfomayi.zhognshangUid = infoObject.getString("uid");
+                                                        LoginInfomayi.zhognshangToken = infoObject.getString("token");
+                                                        LoginInfomayi.zhognshangAccount = infoObject.getString("account");
+                                                        Bundle bundle = new Bundle();
+                                                        bundle.putString("uid", LoginInfomayi.zhognshangUid);
+                                                        bundle.putString("token", LoginInfomayi.zhognshangToken);
+                                                        zsPlatform.loginCallBack(enterType != 1, bundle);
+                                                        return;
+                                                    }
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                                showTraditionalLoginDialog(context, initListener, enterType, zsPlatform, false, requestManager);
+                                            }
+
+                                            @Override
+                                            public void onRequestError(String errorResponse) {
+                                                showTraditionalLoginDialog(context, initListener, enterType, zsPlatform, false, requestManager);
+                                            }
+
+                                            @Override
+                                            public void onRequestTimeout(String timeoutResponse) {
+                                                showTraditionalLoginDialog(context, initListener, enterType, zsPlatform, false, requestManager);
+                                            }
+                                        });
                                     }
                                 }
 

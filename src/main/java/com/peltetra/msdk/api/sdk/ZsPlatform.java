@@ -5,19 +5,21 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.calleVik.view.RyBaseDialog;
+import com.peltetra.core.RequestCallBack;
 import com.peltetra.core.RequestManager;
+import com.peltetra.msdk.BaseZHwanCore;
 import com.peltetra.msdk.api.LoginInfomayi;
 import com.peltetra.msdk.api.listener.TgPlatFormListener;
 import com.peltetra.msdk.api.listener.TgQQvipListener;
 import com.peltetra.msdk.http.RequestParams;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-// TODO(H4)
 public abstract class ZsPlatform {
     public static String pdata = "";
     public static boolean is_enter_gameview = false;
@@ -35,13 +37,19 @@ public abstract class ZsPlatform {
     public ZsPlatformPlugin zsPlatformPlugin;
     public boolean upingData25g = false;
 
+    // 不调用可被子类重写的方法：子类的字段此时尚未赋值
     public ZsPlatform(Context context, TgPlatFormListener initListener) {
         this.context = context;
         this.initListener = initListener;
+        this.requestManager = new RequestManager(context);
+        this.zsPlatformPlugin = new ZsPlatformPlugin(requestManager, context, initListener, this);
     }
 
     /** 启动渠道：initPaltform，然后 initSuccess */
-    public void startPlatform() { }
+    public void startPlatform() {
+        initPaltform(initListener, false);
+        initSuccess(initListener);
+    }
 
     protected abstract void initPaltform(TgPlatFormListener tgPlatFormListener, boolean isTemporary);
 
@@ -63,17 +71,69 @@ public abstract class ZsPlatform {
 
     protected abstract void polling_judge();
 
-    public void initSuccess(TgPlatFormListener tgPlatFormListener) { }
+    public void initSuccess(TgPlatFormListener tgPlatFormListener) {
+        BaseZHwanCore.sendLog("初始化成功");
+    }
 
-    public void login(Context context) { }
+    public void login(Context context) {
+        loginPaltform(new RequestParams(), new LoginInfomayi(), 1);
+    }
 
-    public void changeAccount1(Context context) { }
+    public void changeAccount1(Context context) {
+        endSession(context);
+    }
 
-    public void exitGame(Context context) { }
+    /** 结束当前会话：停止在线计时，清空登录信息 */
+    public void endSession(Context context) {
+        if (isonlienPal) {
+            isonlienPal = false;
+            requestManager.statisticsOnline(false, context);
+        }
+        LoginInfomayi.zhognshangUid = "";
+        LoginInfomayi.zhognshangToken = "";
+        LoginInfomayi.zhognshangAccount = "";
+        LoginInfomayi.age = -1;
+    }
 
-    public void loginCallBack(boolean isChange, Bundle bundle) { }
+    public void exitGame(Context context) {
+        zsPlatformPlugin.exitGameSuccess();
+    }
 
-    public void logininfo(RequestManager requestManager, Context context, String pdata) { }
+    public void loginCallBack(boolean isChange, Bundle bundle) {
+        if (isChange) {
+            initListener.ChangeAccountCallback(1, bundle);
+        } else {
+            initListener.LoginCallback(1, bundle);
+        }
+    }
 
-    public void loginPower(RequestManager requestManager, Context context, String pdata) { }
+    public void logininfo(RequestManager requestManager, Context context, String pdata) {
+        requestManager.statisticsLoginInfo(null, pdata);
+    }
+
+    public void loginPower(RequestManager requestManager, Context context, String pdata) {
+        requestManager.getUserAge(new RequestCallBack() {
+            @Override
+            public void onRequestSuccess(String content) {
+                try {
+                    JSONObject json = new JSONObject(content);
+                    if (json.getBoolean("status")) {
+                        LoginInfomayi.age = json.getJSONObject("info").getInt("age");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onRequestError(String content) {
+                BaseZHwanCore.sendLog("获取年龄失败：" + content);
+            }
+
+            @Override
+            public void onRequestTimeout(String content) {
+                BaseZHwanCore.sendLog("获取年龄超时：" + content);
+            }
+        });
+    }
 }
