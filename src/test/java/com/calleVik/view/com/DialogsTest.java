@@ -106,9 +106,11 @@ public class DialogsTest {
         assertEquals("image/*", pick.intent.getType());
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        ZSwanCore.getInstance().onActivityResult(pick.requestCode, Activity.RESULT_CANCELED, new Intent().setData(image));
         ZSwanCore.getInstance().onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(image));
         idleUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         assertTrue(shadowOf(web).getLastLoadedUrl().matches("javascript:ImageSelectorDialogCallback\\(https://\\S+\\.jpg\\)"));
+        assertEquals(1, server().requests("/ApiUploadForumImg.php").size());
         assertEquals("AQID", lastRequest("/ApiUploadForumImg.php").get("image"));
         ((View) view(d, "iv_dialog_dismiss_portrait")).performClick();
         assertFalse(d.isShowing());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +23,6 @@ import com.peltetra.means.SPUtils;
 import com.peltetra.msdk.ZSwanCore;
 import com.peltetra.msdk.api.LoginInfomayi;
 import com.peltetra.msdk.api.sdk.ZsPlatform;
-import com.soldano.common.Constant;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -284,20 +281,5 @@ public class SoldanoPluginsTest {
         assertTrue(text.contains("open_delay=0"));
         assertTrue(text.contains("激活(open):最后上报时间"));
         assertTrue(text.contains("VIVO SDK 初始化完成"));
-    }
-
-    @Test // Image pick from the web dialog
-    public void pickedImageIsUploadedAndItsAddressHandedOn() {
-        init();
-        List<String> picked = new ArrayList<>();
-        RyHalfScreenWebDialog.imagePickerListener = picked::add;
-        Uri uri = Uri.parse("content://gallery/1");
-        shadowOf(game.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        plugin.onActivityResult(game, Constant.AR_REQUEST_CHOOSE_PHOTO, Activity.RESULT_CANCELED, new Intent().setData(uri));
-        plugin.onActivityResult(game, Constant.AR_REQUEST_CHOOSE_PHOTO, Activity.RESULT_OK, new Intent().setData(uri));
-        idleUntil(() -> !picked.isEmpty());
-        assertEquals(1, sent("/ApiUploadForumImg.php", null).size());
-        assertEquals("AQID", sent("/ApiUploadForumImg.php", null).get(0).fields.get("image"));
-        assertTrue(picked.get(0).endsWith(".jpg"));
     }
 }
