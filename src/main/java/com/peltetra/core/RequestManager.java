@@ -26,10 +26,7 @@ import org.json.JSONObject;
 public class RequestManager {
     /** 在线计时开始时间（开机以来毫秒），0 为未开始 */
     private static long onlineStartTime = 0;
-    private Context context;
-
     public RequestManager(Context context) {
-        this.context = context;
     }
 
     // ==================== 统计 ====================
