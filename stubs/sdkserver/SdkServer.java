@@ -1,5 +1,5 @@
 // Stand-in for the SDK's servers (every host under *.example): a small in-memory HTTP server on 127.0.0.1
-// that answers the product's forms from the request and its own state (accounts, ages, orders, ad ids)
+// that answers the product's forms from the request and its own state (accounts, ages, orders, ad ids, joins)
 // and keeps every request. start() points the JVM at it by settings alone: http.proxyHost/http.proxyPort
 // for http: addresses, and a URLStreamHandlerFactory that opens https: addresses as http: ones.
 package sdkserver;
@@ -46,7 +46,7 @@ public class SdkServer {
 
     // 由测试设置的接口（setReply），否则 "无数据"
     private static final String[] SET_BY_TEST = {"/ApiGetVipSdkInfo.php", "/ApiGetManualVipContactImg.php",
-            "/ApiNewGetSdkPictturePoster.php", "/data/api/ApiGetActivity.php", "/ApiJoinActivity.php"};
+            "/ApiNewGetSdkPictturePoster.php", "/data/api/ApiGetActivity.php"};
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -60,6 +60,7 @@ public class SdkServer {
     private final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
     private final Map<String, String> adIds = new HashMap<>();
     private final List<String> forumImages = new ArrayList<>();
+    private final Set<String> joins = new HashSet<>();
     private int nextUid = 100001;
 
     private SdkServer() throws IOException {
@@ -233,6 +234,10 @@ public class SdkServer {
                     "receive_url", "https://pay.union.sdk.example/notify/" + order));
         } else if (p.endsWith("/androidAdopenplatformLogInput.php")) {
             return ok("ok");
+        } else if (p.endsWith("/ApiJoinActivity.php")) {
+            // 每个用户（uid）每个活动（id）只能加入一次
+            if (!joins.add(val(f, "uid") + "/" + val(f, "id"))) return fail("已加入该活动");
+            return ok("加入成功");
         }
         for (String end : SET_BY_TEST) {
             if (!p.endsWith(end)) continue;

@@ -1,6 +1,8 @@
 package com.peltetra.core;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +19,7 @@ import com.peltetra.utils.LogUtil;
 import com.soldano.common.Constant;
 import com.soldano.common.DebugUtils;
 import com.soldano.common.GameInfo;
+import com.soldano.report.db.TestLogDatabaseHelper;
 
 import org.json.JSONObject;
 
@@ -26,7 +29,10 @@ import org.json.JSONObject;
 public class RequestManager {
     /** 在线计时开始时间（开机以来毫秒），0 为未开始 */
     private static long onlineStartTime = 0;
+    private Context context;
+
     public RequestManager(Context context) {
+        this.context = context;
     }
 
     // ==================== 统计 ====================
@@ -134,6 +140,17 @@ public class RequestManager {
     private void sendStatistics(String node, RequestParams params, RequestCallBack callBack) {
         params.put("rectime", String.valueOf(System.currentTimeMillis()));
         DebugUtils.putStatisticsStatus(node, params);
+        int packType = GameInfo.getInstance().getPackType();
+        if (packType != TestLogDatabaseHelper.PACK_TYPE_RELEASE) {
+            // 测试包记下测试打点，进入游戏时上传
+            ContentValues values = new ContentValues();
+            values.put("PACK_TYPE", packType);
+            values.put("EVENT", node);
+            values.put("TIME", params.getUrlParam("rectime"));
+            SQLiteDatabase db = new TestLogDatabaseHelper(context, "TEST_LOG.db", null, 1).getWritableDatabase();
+            db.insert("TEST_LOG", null, values);
+            db.close();
+        }
         send(OutilString.Collect, params, callBack);
     }
 

@@ -198,7 +198,7 @@ public class ZSwanCore extends BaseZHwanCore {
                 try {
                     JSONObject json = new JSONObject(content);
                     if (json.getBoolean("status") && RyHalfScreenWebDialog.imagePickerListener != null) {
-                        RyHalfScreenWebDialog.imagePickerListener.imagePickSuccess(json.getJSONObject("info").getString("url"));
+                        RyHalfScreenWebDialog.imagePickerListener.imagePickSuccess(JSONObject.quote(json.getJSONObject("info").getString("url")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -109,7 +109,7 @@ public class DialogsTest {
         ZSwanCore.getInstance().onActivityResult(pick.requestCode, Activity.RESULT_CANCELED, new Intent().setData(image));
         ZSwanCore.getInstance().onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(image));
         idleUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
-        assertTrue(shadowOf(web).getLastLoadedUrl().matches("javascript:ImageSelectorDialogCallback\\(https://\\S+\\.jpg\\)"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().matches("javascript:ImageSelectorDialogCallback\\(\"https:\\\\/\\\\/\\S+\\.jpg\"\\)"));
         assertEquals(1, server().requests("/ApiUploadForumImg.php").size());
         assertEquals("AQID", lastRequest("/ApiUploadForumImg.php").get("image"));
         ((View) view(d, "iv_dialog_dismiss_portrait")).performClick();

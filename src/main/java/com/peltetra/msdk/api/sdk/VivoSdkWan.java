@@ -256,6 +256,8 @@ public class VivoSdkWan extends ZsPlatform {
                 if(json_info.getInt("is_new")==1){
                     // The arguments are the uid, the token and the openid, in that order.
                     registerRyAccount(LoginInfomayi.zhognshangUid,LoginInfomayi.zhognshangToken,openid);
+                }else{
+                    loginPower(requestManager, context, pdata);
                 }
                 // Skipped when is_new is missing, because getInt throws first.
                 requestManager.statisticsLoginInfo(null,pdata);
@@ -423,16 +425,13 @@ public class VivoSdkWan extends ZsPlatform {
     }
 
     /**
-     * Precondition: money must be whole yuan, written as "30" or "30.00".
+     * money is in yuan, written as "30", "30.00" or "0.01".
      */
     private void doVivoPay(String orderId, String openId, String assessKey, String receiverUrl, HashMap<String, String> pmap) {
         BaseZHwanCore.sendLog("Pay Map: "+pmap.toString());
         String amount = pmap.get("money");
-        // "30.00" becomes "30", then 3000 fen below. "6.50" stays as it is and parseInt throws
-        // NumberFormatException.
-        amount = amount.replace(".00", "").trim();
         // 元转分
-        int counts = Integer.parseInt(amount) * 100;
+        int counts = (int) Math.round(Double.parseDouble(amount) * 100);
 
         VivoPayInfo info = new VivoPayInfo.Builder()//初始化builder
                 .setAppId(VIVO_APP_ID)//应用ID

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calleVik.view.com.RyHalfScreenWebDialog;
+import com.calleVik.view.com.RyRedPacketDialog;
 import com.hzwx.fx.sdk.core.entity.FxInitConfig;
 import com.hzwx.fx.sdk.core.entity.PlatformPayParams;
 import com.hzwx.fx.sdk.core.entity.Report;
@@ -43,6 +44,7 @@ import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoldanoPluginsTest {
+    private static final String RED = "/ApiGetActivity.php";
     private final List<String> host = new ArrayList<>();
     private Activity game;
     private SoldanoPlugins plugin;
@@ -151,13 +153,27 @@ public class SoldanoPluginsTest {
     @Test // Login
     public void loginSignsInRegistersNewAccountAndReportsFailure() {
         init();
-        login(uniq());
+        String openId = uniq();
+        login(openId);
         String uid = LoginInfomayi.zhognshangUid;
         assertEquals("login SUCCESS " + uid + "__soldano__" + LoginInfomayi.zhognshangToken, last());
         idleUntil(() -> LoginInfomayi.age == 0);
         assertEquals(1, sent("/ApiUnionToSyAccount.php", null).stream().filter(r -> uid.equals(r.fields.get("uid"))).count());
         assertEquals("sy" + uid, LoginInfomayi.zhognshangAccount);
         assertEquals("sy" + uid, SPUtils.getLastUser(game).getAccount());
+
+        // a returning account gets its age too, so entering the game shows the red packet
+        server().setAge(uid, 20);
+        server().setReply(RED, "{\"status\":true,\"info\":{\"id\":\"3\",\"is_join\":0,\"level_data\":{\"data\":[{\"status\":1,"
+                + "\"is_window\":1,\"money\":\"5\",\"window_title\":\"T\",\"window_body\":\"B\",\"window_account\":\"A\",\"aid\":\"3\",\"id\":\"9\"}]}}}");
+        try {
+            login(openId);
+            idleUntil(() -> LoginInfomayi.age == 20);
+            report(Report.ENTER_GAME);
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RyRedPacketDialog);
+        } finally {
+            server().setReply(RED, "{\"status\":false,\"info\":\"无数据\"}");
+        }
 
         login("");
         assertEquals("login FAILURE null", last());
@@ -180,6 +196,12 @@ public class SoldanoPluginsTest {
         assertEquals("", order.get("roleLevel"));
         assertEquals(LoginInfomayi.zhognshangUid, order.get("uid"));
         assertTrue(VivoUnionSDK.getCompletedOrders().isEmpty());
+        assertEquals("600", VivoUnionSDK.getLastPayInfo().getOrderAmount());
+        PlatformPayParams fen = payParams();
+        fen.setTotalFee(1);
+        plugin.pay(game, fen, (r, m) -> host.add("pay " + r));
+        idleUntil(() -> Collections.frequency(host, "pay FAILURE") == 3);
+        assertEquals("1", VivoUnionSDK.getLastPayInfo().getOrderAmount());
 
         VivoUnionSDK.setPayResult(0, "T1");
         plugin.pay(game, payParams(), (r, m) -> host.add("pay " + r));

@@ -26,6 +26,7 @@ import com.peltetra.testsupport.SdkTestSupport;
 import com.soldano.common.GameInfo;
 import com.soldano.entity.VipFloatEntity;
 import com.soldano.report.db.TestLogDatabaseHelper;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,7 +74,7 @@ public class ReportsAndVipTest {
     }
 
     private static void clearReplies() {
-        for (String end : new String[]{VIP, MANUAL, POSTER, RED, JOIN}) {
+        for (String end : new String[]{VIP, MANUAL, POSTER, RED}) {
             server().setReply(end, "{\"status\":false,\"info\":\"无数据\"}");
         }
     }
@@ -190,12 +191,12 @@ public class ReportsAndVipTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    @Test // Red packet: true status shows the red-packet icon and joins; the dialog needs a certified user; a failed join toasts
+    @Test // Red packet: true status shows the red-packet icon and joins; the dialog needs a certified user; a second join is refused with a toast
     public void redPacketJoinsAndShowsDialogOnlyWhenCertified() throws Exception {
         String entry = "\"is_window\":1,\"money\":\"5\",\"window_title\":\"T\",\"window_body\":\"B\",\"window_account\":\"A\",\"aid\":\"3\",\"id\":\"9\"";
         String info = "{\"id\":\"3\",\"is_join\":0,\"level_data\":{\"data\":[{\"status\":0," + entry + "},{\"status\":1," + entry + "}]}}";
         server().setReply(RED, "{\"status\":true,\"info\":" + info + "}");
-        server().setReply(JOIN, "{\"status\":true}");
+        LoginInfomayi.zhognshangUid = "u3";
         LoginInfomayi.age = 20;
         ZsPlatformPlugin plugin = newPlugin();
         plugin.loginServer();
@@ -210,9 +211,8 @@ public class ReportsAndVipTest {
         ZsPlatformPlugin.openRedPacketDialog(act, new JSONObject(info), plugin.requestManager);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
-        server().setReply(JOIN, "{\"status\":false,\"info\":\"活动已结束\"}");
         ZsPlatformPlugin.joinBenefit(act, new JSONObject(info), plugin.requestManager);
-        idleUntil(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "已加入该活动".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
@@ -234,7 +234,7 @@ public class ReportsAndVipTest {
         }
     }
 
-    @Test // Test log: entering the game with a release pack clears that pack's rows; another pack uploads its rows
+    @Test // Test log: a release pack stores no node and clears its rows on entering the game; a test pack stores the nodes it sends and uploads its rows
     public void testLogIsClearedForReleaseAndUploadedOtherwise() throws Exception {
         SQLiteDatabase db = new TestLogDatabaseHelper(act, "TEST_LOG.db", null, 1).getWritableDatabase();
         for (int pack = 1; pack <= 3; pack++) {
@@ -247,19 +247,29 @@ public class ReportsAndVipTest {
             }
         }
         ZsPlatformPlugin plugin = newPlugin();
+        idleUntil(() -> !ZsPlatform.pdata.isEmpty());
+        assertEquals(6, rows(db, "SELECT PACK_TYPE, EVENT FROM TEST_LOG").size());
         int uploads = server().requests("/androidLogInput.php").size();
         plugin.entryGameView();
         assertEquals(Arrays.asList("2|open2", "2|pay2", "3|open3", "3|pay3"),
                 rows(db, "SELECT PACK_TYPE, EVENT FROM TEST_LOG ORDER BY ID"));
         setPackType(2);
         try {
-            plugin.entryGameView();
+            VivoSdkWan vivo = new VivoSdkWan(act, new SdkTestSupport.RecordingListener());
+            vivo.startPlatform();
+            VivoUnionSDK.setAccount("open-test-log", "n", "t");
+            vivo.login(act);
+            idleUntil(() -> LoginInfomayi.age == 0 && rows(db, "SELECT EVENT, TIME FROM TEST_LOG WHERE PACK_TYPE = 2").size() == 5);
+            vivo.zsPlatformPlugin.entryGameView();
             Map<String, String> f = awaitRequests("/androidLogInput.php", uploads + 1).get(uploads).fields;
             assertEquals(Arrays.asList("1001", "2001", "2"), Arrays.asList(f.get("gid"), f.get("pkid"), f.get("packtype")));
             JSONArray data = new JSONArray(f.get("data"));
-            assertEquals(2, data.length());
-            assertEquals("open2", data.getJSONObject(0).getString("event"));
-            assertEquals("pay2", data.getJSONObject(1).getString("event"));
+            List<String> events = new ArrayList<>();
+            for (int i = 0; i < data.length(); i++) events.add(data.getJSONObject(i).getString("event"));
+            assertEquals(Arrays.asList("open2", "pay2"), events.subList(0, 2));
+            List<String> sent = events.subList(2, events.size());
+            sent.sort(null);
+            assertEquals(Arrays.asList("game_view", "login", "login", "open"), sent);
         } finally {
             setPackType(1);
             db.close();
