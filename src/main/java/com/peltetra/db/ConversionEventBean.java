@@ -8,10 +8,27 @@ public class ConversionEventBean {
     private int event;
     private String time;
 
-    public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
-    public int getEvent() { return event; }
-    public void setEvent(int event) { this.event = event; }
-    public String getTime() { return time; }
-    public void setTime(String time) { this.time = time; }
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public int getEvent() {
+        return event;
+    }
+
+    public void setEvent(int event) {
+        this.event = event;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * SDK 本地存储（一个 SharedPreferences 文件）：基本类型原样保存，其他对象存 Gson JSON
+ * SDK 本地存储（一个 SharedPreferences 文件）：字符串和布尔值原样保存，其他对象存 Gson JSON
  */
 public class SPUtils {
     private static final String FILE_NAME = "rzs_sdk_sp";
@@ -33,12 +33,6 @@ public class SPUtils {
             editor.putString(key, (String) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, gson.toJson(value));
         }

@@ -90,7 +90,6 @@ public class ZSwanCore extends BaseZHwanCore {
         String roleLevel = toStr(data.get("roleLevel"));
         GameInfo gameInfo = GameInfo.getInstance();
         gameInfo.setServer(serverId);
-        gameInfo.setServerName(serverName);
         gameInfo.setRoleId(roleId);
         gameInfo.setRoleName(roleName);
         gameInfo.setRoleLevel(roleLevel);

@@ -18,13 +18,28 @@ public class GameInfo {
     private static boolean loaded = false;
 
     private Context context;
-    private String gameId = "", platform = "", channel = "", area = "", pkId = "", pcId = "", appId = "", version = "";
+    private String gameId = "";
+    private String platform = "";
+    private String channel = "";
+    private String area = "";
+    private String pkId = "";
+    private String pcId = "";
+    private String appId = "";
+    private String version = "";
     private int packType = 0;
     private Boolean sendPlatformLog = false;
-    private String adType = "", lid = "", mac = "", wifiIp = "";
-    private String server = "", serverName = "", roleId = "", roleName = "", roleLevel = "";
+    private String adType = "";
+    private String lid = "";
+    private String mac = "";
+    private String wifiIp = "";
+    private String server = "";
+    private String roleId = "";
+    private String roleName = "";
+    private String roleLevel = "";
     private long logintime2;
-    private String loginmemory2 = "", status = "", oufo = "";
+    private String loginmemory2 = "";
+    private String status = "";
+    private String oufo = "";
 
     public static GameInfo getInstance() {
         return instance;
@@ -74,35 +89,116 @@ public class GameInfo {
         return value == null ? "" : value;
     }
 
-    public String getGameId() { return gameId; }
-    public String getPlatform() { return platform; }
-    public String getChannel() { return channel; }
-    public String getArea() { return area; }
-    public String getPkId() { return pkId; }
-    public String getPcId() { return pcId; }
-    public String getAppId() { return appId; }
-    public String getVersion() { return version; }
-    public int getPackType() { return packType; }
-    public Boolean getSendPlatformLog() { return sendPlatformLog; }
+    public String getGameId() {
+        return gameId;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getPkId() {
+        return pkId;
+    }
+
+    public String getPcId() {
+        return pcId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public int getPackType() {
+        return packType;
+    }
+
+    public Boolean getSendPlatformLog() {
+        return sendPlatformLog;
+    }
+
     /** 广告 id：渠道信息上传后保存在本地的 adId */
-    public String getAdId() { return context == null ? "" : nz(SPUtils.get(context, "adId", String.class)); }
-    public String getAdType() { return adType; }
-    public String getLid() { return lid; }
-    public String getMac() { return mac; }
-    public String getWifiIp() { return wifiIp; }
-    public void setWifiIp(String wifiIp) { this.wifiIp = nz(wifiIp); }
-    public String getServer() { return server; }
-    public void setServer(String server) { this.server = nz(server); }
-    public String getServerName() { return serverName; }
-    public void setServerName(String serverName) { this.serverName = nz(serverName); }
-    public String getRoleId() { return roleId; }
-    public void setRoleId(String roleId) { this.roleId = nz(roleId); }
-    public String getRoleName() { return roleName; }
-    public void setRoleName(String roleName) { this.roleName = nz(roleName); }
-    public String getRoleLevel() { return roleLevel; }
-    public void setRoleLevel(String roleLevel) { this.roleLevel = nz(roleLevel); }
-    public void setLogintime2(long logintime2) { this.logintime2 = logintime2; }
-    public void setLoginmemory2(String loginmemory2) { this.loginmemory2 = nz(loginmemory2); }
-    public void setStatus(String status) { this.status = nz(status); }
-    public void setOufo(String oufo) { this.oufo = nz(oufo); }
+    public String getAdId() {
+        return context == null ? "" : nz(SPUtils.get(context, "adId", String.class));
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public String getLid() {
+        return lid;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public String getWifiIp() {
+        return wifiIp;
+    }
+
+    public void setWifiIp(String wifiIp) {
+        this.wifiIp = nz(wifiIp);
+    }
+
+    public String getServer() {
+        return server;
+    }
+
+    public void setServer(String server) {
+        this.server = nz(server);
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = nz(roleId);
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = nz(roleName);
+    }
+
+    public String getRoleLevel() {
+        return roleLevel;
+    }
+
+    public void setRoleLevel(String roleLevel) {
+        this.roleLevel = nz(roleLevel);
+    }
+
+    public void setLogintime2(long logintime2) {
+        this.logintime2 = logintime2;
+    }
+
+    public void setLoginmemory2(String loginmemory2) {
+        this.loginmemory2 = nz(loginmemory2);
+    }
+
+    public void setStatus(String status) {
+        this.status = nz(status);
+    }
+
+    public void setOufo(String oufo) {
+        this.oufo = nz(oufo);
+    }
 }

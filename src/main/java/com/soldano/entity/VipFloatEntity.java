@@ -9,14 +9,27 @@ public class VipFloatEntity {
     private String uid;
     private long startTime;
 
-    public Info getInfo() { return info; }
-    public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
-    public void setStartTime(long startTime) { this.startTime = startTime; }
+    public Info getInfo() {
+        return info;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
 
     public static class Info {
         private String id;
 
-        public String getId() { return id; }
+        public String getId() {
+            return id;
+        }
     }
 }

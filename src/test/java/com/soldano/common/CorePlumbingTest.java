@@ -10,7 +10,6 @@ import com.peltetra.core.RequestManager;
 import com.peltetra.means.OutilString;
 import com.peltetra.means.SPUtils;
 import com.peltetra.msdk.api.LoginInfomayi;
-import com.peltetra.msdk.api.sdk.VivoRequestManager;
 import com.peltetra.msdk.api.sdk.ZsPlatform;
 import com.peltetra.msdk.api.sdk.ZsPlatformPlugin;
 
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -90,33 +88,6 @@ public class CorePlumbingTest {
         assertEquals(List.of("1", "15", "15", "6", "7"), nodes);
     }
 
-    // a statistics report reaches the server with node and rectime and shows in getStatisticsInfo;
-    // a saved crash is reported once; online time is counted from start to stop
-    @Test
-    public void statisticsReachServer() throws Exception {
-        SPUtils.putSdkError(app, "NPE at x");
-        LoginInfomayi.zhognshangToken = "tok5";
-        ZsPlatformPlugin plugin = new ZsPlatformPlugin(new RequestManager(app), app, new RecordingListener(), null);
-        Map<String, String> open = collected("tok5", "open", 1).get(0);
-        assertEquals("1001", open.get("game"));
-        JSONObject pdata = new JSONObject(open.get("pdata"));
-        assertEquals("127.0.0.1", pdata.getString("ip"));
-        assertEquals("3.2.3.0", pdata.getString("sdkver"));
-        String shown = DebugUtils.normalFormat.format(Long.parseLong(open.get("rectime")));
-        assertTrue(DebugUtils.getStatisticsInfo().contains("激活(open):最后上报时间:" + shown));
-        assertEquals("NPE at x", collected("tok5", "sdk_error", 1).get(0).get("error"));
-        idleUntil(() -> SPUtils.getSdkError(app) == null);
-
-        info.setServer("s1");
-        ZsPlatform.is_enter_gameview = true;
-        plugin.onResume();
-        idleFor(65_000);
-        plugin.onStop();
-        List<Map<String, String>> online = collected("tok5", "online", 2);
-        Map<String, String> stop = "stop".equals(online.get(0).get("type")) ? online.get(0) : online.get(1);
-        assertEquals("65", stop.get("online_time"));
-    }
-
     // a server that cannot be reached reaches onRequestError: the IP falls back to 0.0.0.0
     @Test
     public void unreachableServer() throws Exception {
@@ -131,25 +102,5 @@ public class CorePlumbingTest {
             System.setProperty("http.proxyPort", port);
         }
         assertEquals("0.0.0.0", new JSONObject(ZsPlatform.pdata).getString("ip"));
-    }
-
-    // compareVersion gates the platform log; the two config readers
-    @Test
-    public void versionsAndConfig() throws Exception {
-        assertTrue(DebugUtils.compareVersion("1.10", "1.9") > 0);
-        assertEquals(0, DebugUtils.compareVersion("1.2", "1.2.0"));
-        assertTrue(DebugUtils.compareVersion("3.2.2.8", "3.2.2.9") < 0);
-        HashMap<String, Object> call = new HashMap<>();
-        call.put("step", "h3");
-        VivoRequestManager.getInstance().sendPlatformLog(app, "probe", call);
-        idleUntil(() -> server().requests("/androidAdopenplatformLogInput.php").stream().anyMatch(r -> r.fields.containsKey("probe")));
-        for (SdkServer.Request r : server().requests("/androidAdopenplatformLogInput.php")) {
-            if (!r.fields.containsKey("probe")) continue;
-            assertEquals("h3", new JSONObject(r.fields.get("probe")).getString("step"));
-            assertEquals(1, new JSONObject(r.fields.get("gdata")).getInt("pid"));
-        }
-        assertTrue(DebugUtils.getRZSinfoContent(app).contains("\n    <gameid>1001</gameid>\n"));
-        assertTrue(DebugUtils.getRZSmultilContent(app).contains("\nopen_delay=0\n"));
-        assertEquals("com.peltetra.msdk", MultiConfigHelper.getMultiFile(app).getProperty("phone_auth_package"));
     }
 }

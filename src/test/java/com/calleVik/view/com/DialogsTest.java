@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -196,7 +198,7 @@ public class DialogsTest {
         assertEquals(1, rec.calls.size());
     }
 
-    // Account login: empty refused, wrong password shows the server's text, success saved; isAuto logs in at once
+    // Account login: empty refused, wrong password shows the server's text, success saved with event 1006; isAuto logs in at once
     @Test
     public void accountLogin() {
         VivoUnionSDK.setAccount("open-account-login", "vivoName", "vivoToken");
@@ -221,6 +223,12 @@ public class DialogsTest {
         assertEquals("[Login 1]", rec.calls.toString());
         assertEquals(LoginInfomayi.zhognshangUid, rec.last.getString("uid"));
         assertEquals(user.getAccount(), SPUtils.getLastUser(activity).getAccount());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("conversion_event.db").getPath(), null, 0);
+        try (Cursor c = db.rawQuery("SELECT UID FROM CONVERSION_EVENT WHERE EVENT = 1006", null)) {
+            assertTrue(c.moveToLast());
+            assertEquals(LoginInfomayi.zhognshangUid, c.getString(0));
+        }
+        db.close();
         allowDial();
         LoginInfomayi.zhognshangUid = "";
         AliAuthLoginUtil.INSTANCE.doAliAuthLogin(activity, rec, new RequestManager(activity), 1, platform, false);

@@ -270,14 +270,16 @@ public class SoldanoPluginsTest {
         assertNotEquals(uidA, LoginInfomayi.zhognshangUid);
     }
 
-    @Test // Lifecycle
+    @Test // Lifecycle: the online stop sends the seconds since the start
     public void stopAndResumeRestartOnlineTimingAndStartKeepAlive() {
         init();
         login(uniq());
         report(Report.ENTER_GAME);
         idleUntil(() -> online("start") == 1);
+        idleFor(65_000);
         plugin.onStop(game);
         idleUntil(() -> online("stop") == 1);
+        assertTrue(sent("/collect.php", "online").stream().anyMatch(r -> "65".equals(r.fields.get("online_time"))));
         plugin.onResume(game);
         idleUntil(() -> online("start") == 2);
         Intent service = shadowOf(game.getApplication()).getNextStartedService();

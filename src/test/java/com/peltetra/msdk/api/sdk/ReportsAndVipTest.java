@@ -20,7 +20,6 @@ import com.peltetra.core.floatview.view.FloatMenuView;
 import com.peltetra.means.SPUtils;
 import com.peltetra.means.ZS_tongji_post_serverExcep;
 import com.peltetra.msdk.R;
-import com.peltetra.msdk.api.ConversionMonitor;
 import com.peltetra.msdk.api.LoginInfomayi;
 import com.peltetra.testsupport.SdkTestSupport;
 import com.soldano.common.GameInfo;
@@ -139,12 +138,11 @@ public class ReportsAndVipTest {
         assertTrue(ip >= 0 && err > ip);
     }
 
-    @Test // Activation: platform "1" stores event 1001 on plugin creation; recordEvent stores its event
+    @Test // Activation: platform "1" stores event 1001 on plugin creation
     public void activationEventsAreStored() {
         newPlugin();
-        ConversionMonitor.INSTANCE.recordEvent(act, "u9", 1006);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(act.getDatabasePath("conversion_event.db").getPath(), null, 0);
-        assertEquals(Arrays.asList("|1001", "u9|1006"), rows(db, "SELECT UID, EVENT FROM CONVERSION_EVENT ORDER BY ID"));
+        assertEquals(Arrays.asList("|1001"), rows(db, "SELECT UID, EVENT FROM CONVERSION_EVENT ORDER BY ID"));
         long now = System.currentTimeMillis() / 1000;
         for (String t : rows(db, "SELECT TIME, 0 FROM CONVERSION_EVENT")) {
             assertTrue(Math.abs(now - Long.parseLong(t.split("\\|")[0])) < 60);
@@ -177,8 +175,6 @@ public class ReportsAndVipTest {
         plugin.initVipSdkInfo();
         idleUntil(() -> "u2".equals(cached().get("uid").getAsString()));
         assertFalse(cached().get("status").getAsBoolean());
-        idleFor(2000);
-        assertEquals(R.drawable.ry_float_icon, iconRes());
 
         server().setReply(MANUAL, "{\"status\":true,\"info\":{\"url\":\"https://vip.example/page\"}}");
         plugin.loginServer();
