@@ -1,8 +1,6 @@
 package com.peltetra.core;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -143,13 +141,7 @@ public class RequestManager {
         int packType = GameInfo.getInstance().getPackType();
         if (packType != TestLogDatabaseHelper.PACK_TYPE_RELEASE) {
             // 测试包记下测试打点，进入游戏时上传
-            ContentValues values = new ContentValues();
-            values.put("PACK_TYPE", packType);
-            values.put("EVENT", node);
-            values.put("TIME", params.getUrlParam("rectime"));
-            SQLiteDatabase db = new TestLogDatabaseHelper(context, "TEST_LOG.db", null, 1).getWritableDatabase();
-            db.insert("TEST_LOG", null, values);
-            db.close();
+            TestLogDatabaseHelper.insertTestLog(context, packType, node, params.getUrlParam("rectime"));
         }
         send(OutilString.Collect, params, callBack);
     }

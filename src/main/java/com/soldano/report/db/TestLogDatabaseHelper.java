@@ -1,5 +1,6 @@
 package com.soldano.report.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +29,19 @@ public class TestLogDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * 记下一条测试打点
+     */
+    public static void insertTestLog(Context context, int packType, String event, String time) {
+        ContentValues values = new ContentValues();
+        values.put("PACK_TYPE", packType);
+        values.put("EVENT", event);
+        values.put("TIME", time);
+        SQLiteDatabase db = new TestLogDatabaseHelper(context, "TEST_LOG.db", null, 1).getWritableDatabase();
+        db.insert("TEST_LOG", null, values);
+        db.close();
     }
 
     /**
