@@ -3,11 +3,10 @@ package com.peltetra.core;
 import android.os.Handler;
 import android.os.Message;
 
+import com.peltetra.means.OutilTool;
 import com.peltetra.msdk.http.RequestParams;
 import com.peltetra.utils.LogUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,16 +35,8 @@ public class AppClientmayi {
                     os.close();
                     int code = conn.getResponseCode();
                     if (code == 200) {
-                        InputStream is = conn.getInputStream();
-                        ByteArrayOutputStream body = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4096];
-                        int len;
-                        while ((len = is.read(buffer)) != -1) {
-                            body.write(buffer, 0, len);
-                        }
-                        is.close();
                         msg.what = 1;
-                        msg.obj = body.toString("UTF-8");
+                        msg.obj = new String(OutilTool.readAll(conn.getInputStream()), "UTF-8");
                     } else {
                         LogUtil.e("AppClientmayi", url + " HTTP " + code);
                         msg.obj = "HTTP " + code;

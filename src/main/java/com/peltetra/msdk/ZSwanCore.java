@@ -11,6 +11,7 @@ import android.view.View;
 import com.calleVik.view.com.RyHalfScreenWebDialog;
 import com.calleVik.view.com.RyPermissionHintDialog;
 import com.peltetra.core.RequestCallBack;
+import com.peltetra.means.OutilTool;
 import com.peltetra.means.SPUtils;
 import com.peltetra.msdk.api.LoginInfomayi;
 import com.peltetra.msdk.api.listener.TgPlatFormListener;
@@ -24,7 +25,6 @@ import com.soldano.report.ZsReport;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -179,14 +179,7 @@ public class ZSwanCore extends BaseZHwanCore {
         String imageBase64;
         try {
             InputStream in = mActivity.getContentResolver().openInputStream(data.getData());
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            imageBase64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+            imageBase64 = Base64.encodeToString(OutilTool.readAll(in), Base64.NO_WRAP);
         } catch (IOException e) {
             sendLog("读取图片失败：" + e.getMessage());
             return;
