@@ -1,7 +1,6 @@
 package com.soldano.common;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import com.peltetra.core.RequestManager;
 import com.peltetra.means.OutilInfo;
@@ -268,12 +267,10 @@ public class Constant {
      * Returns "" if the file cannot be opened, fails to parse, or has no such element.
      */
     private static String getGameId(Context context) {
-        try {
-            AssetManager am = context.getAssets();
+        try (InputStream is = context.getAssets().open(InfoConfigHelper.CONFIG_FILE_NAME)) {
             // 获得解析器
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser pullParser = factory.newPullParser();
-            InputStream is = am.open(InfoConfigHelper.CONFIG_FILE_NAME);
             // A null encoding lets the parser detect the document's encoding itself.
             pullParser.setInput(is,null);
             int eventType = pullParser.getEventType();

@@ -15,6 +15,8 @@ import com.peltetra.msdk.api.sdk.ZsPlatform;
 import com.peltetra.msdk.api.sdk.ZsPlatformPlugin;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,19 @@ public final class SdkTestSupport {
     public static List<SdkServer.Request> awaitRequests(final String pathEnd, final int n) {
         idleUntil(() -> server().requests(pathEnd).size() >= n);
         return server().requests(pathEnd);
+    }
+
+    /** Runs the body with the proxy pointed at a closed port, so that every request fails. */
+    public static void offline(Runnable body) throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        try {
+            body.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** Clears the process-wide session state the SDK keeps in static fields. */

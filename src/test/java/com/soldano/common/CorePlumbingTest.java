@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,16 +90,10 @@ public class CorePlumbingTest {
     // a server that cannot be reached reaches onRequestError: the IP falls back to 0.0.0.0
     @Test
     public void unreachableServer() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        try {
+        offline(() -> {
             new ZsPlatformPlugin(new RequestManager(app), app, new RecordingListener(), null);
             idleUntil(() -> "0.0.0.0".equals(info.getWifiIp()));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertEquals("0.0.0.0", new JSONObject(ZsPlatform.pdata).getString("ip"));
     }
 }

@@ -112,7 +112,7 @@ public class RyHalfScreenWebDialog extends RYDialog implements View.OnClickListe
         webView.setWebChromeClient(new WebChromeClient());
         webView.addJavascriptInterface(new RyWebScriptInterface(this, requestManager, mCancelable), "android");
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);
         LogUtil.d("HalfScreenWeb: " + url);
@@ -175,6 +175,7 @@ public class RyHalfScreenWebDialog extends RYDialog implements View.OnClickListe
         super.dismiss();
         webView.removeAllViews();
         webView.destroy();
+        imagePickerListener = null;
         if (mOnDismissListener != null) mOnDismissListener.onDismiss(this);
     }
 

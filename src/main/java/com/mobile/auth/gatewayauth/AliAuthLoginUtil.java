@@ -159,9 +159,11 @@ public enum  AliAuthLoginUtil {
                 }
                 @Override
                 public void onRequestError(String s) {
+                    showTraditionalLoginDialog(context, initListener, enterType, zsPlatform, false, requestManager);
                 }
                 @Override
                 public void onRequestTimeout(String s) {
+                    showTraditionalLoginDialog(context, initListener, enterType, zsPlatform, false, requestManager);
                 }
             });
         } else {

@@ -110,7 +110,7 @@ public class MiniProgramPayActivity extends Activity implements IWXAPIEventHandl
             LogUtil.d("------->?" + extra);
             JSONObject jsonObject;
             try {
-                jsonObject = new JSONObject(extra);
+                jsonObject = new JSONObject(extra == null ? "" : extra);
                 String payResult = jsonObject.getString("payResult");
                 if (StringUtils.isEquals(payResult, "fail")) {
                     String errorMsg = jsonObject.getString("errorMsg");
@@ -145,7 +145,7 @@ public class MiniProgramPayActivity extends Activity implements IWXAPIEventHandl
                     @Override
                     public void run() {
                        dismissProgress();
-                        RyMerchantRouteManager.getInstance().callMerchantSuccess();
+                        RyMerchantRouteManager.getInstance().callMerchantUnknown("支付结果未知");
                         finish();
                     }
                 });

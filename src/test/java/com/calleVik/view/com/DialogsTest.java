@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -100,6 +101,7 @@ public class DialogsTest {
         d.show();
         WebView web = view(d, "half_screen_web_view");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(View.GONE, ((View) view(d, "iv_dialog_dismiss_landscape")).getVisibility());
         RyWebScriptInterface page = (RyWebScriptInterface) shadowOf(web).getJavascriptInterface("android");
         page.selectImage();
@@ -176,9 +178,9 @@ public class DialogsTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123456")), dialer);
     }
 
-    // One-key login: no dialer → account dialog; phone token → login; server refusal → account dialog
+    // One-key login: no dialer → account dialog; phone token → login; server refusal or no key → account dialog
     @Test
-    public void oneKeyLogin() {
+    public void oneKeyLogin() throws Exception {
         VivoSdkWan platform = new VivoSdkWan(activity, rec);
         RequestManager rm = new RequestManager(activity);
         AliAuthLoginUtil.INSTANCE.doAliAuthLogin(activity, rec, rm, 1, platform, false);
@@ -196,6 +198,12 @@ public class DialogsTest {
         AliAuthLoginUtil.INSTANCE.doAliAuthLogin(activity, rec, rm, 1, platform, false);
         idleUntil(() -> latest() != before && latest() instanceof RyTraditionalLoginDialog);
         assertEquals(1, rec.calls.size());
+        Dialog refused = latest();
+        refused.dismiss();
+        offline(() -> {
+            AliAuthLoginUtil.INSTANCE.doAliAuthLogin(activity, rec, rm, 1, platform, false);
+            idleUntil(() -> latest() != refused && latest() instanceof RyTraditionalLoginDialog);
+        });
     }
 
     // Account login: empty refused, wrong password shows the server's text, success saved with event 1006; isAuto logs in at once

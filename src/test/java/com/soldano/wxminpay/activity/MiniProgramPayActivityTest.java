@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,10 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 public class MiniProgramPayActivityTest {
     private final RecordingListener rec = new RecordingListener();
 
-    private MiniProgramPayActivity pay(Activity activity, String path) {
+    private static ActivityController<MiniProgramPayActivity> launch(Activity activity, String path) {
         Intent intent = new Intent(activity, MiniProgramPayActivity.class)
                 .putExtra("appId", "wx123").putExtra("userName", "gh_pay").putExtra("path", path);
-        return Robolectric.buildActivity(MiniProgramPayActivity.class, intent).create().get();
+        return Robolectric.buildActivity(MiniProgramPayActivity.class, intent).create();
+    }
+
+    private MiniProgramPayActivity pay(Activity activity, String path) {
+        return launch(activity, path).get();
     }
 
     private void answer(MiniProgramPayActivity a, String extMsg) {
@@ -36,7 +41,7 @@ public class MiniProgramPayActivityTest {
         a.onResp(resp);
     }
 
-    // Mini-program pay: success, fail, cancel and a bad answer reach payCallback; a missing field cancels
+    // Mini-program pay: success, fail, cancel, a bad or empty answer, and coming back with no answer reach payCallback; a missing field cancels
     @Test
     public void miniProgramPay() {
         SdkTestSupport.reset();
@@ -49,10 +54,14 @@ public class MiniProgramPayActivityTest {
         assertTrue(rec.last.getString("errorMessage").contains("余额不足"));
         answer(a, "{\"payResult\":\"cancel\"}");
         answer(a, "not json");
-        assertEquals("[Pay 1, Pay 2, Pay 2, Pay 2]", rec.calls.toString());
+        answer(a, null);
+        assertEquals("[Pay 1, Pay 2, Pay 2, Pay 2, Pay 2]", rec.calls.toString());
         MiniProgramPayActivity missing = pay(activity, null);
         assertEquals("必要参数不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
-        assertEquals("[Pay 1, Pay 2, Pay 2, Pay 2, Pay 2]", rec.calls.toString());
+        assertEquals(6, rec.calls.size());
+        MiniProgramPayActivity back = launch(activity, "pages/pay?order=2").resume().pause().resume().get();
+        SdkTestSupport.idleUntil(back::isFinishing);
+        assertEquals("Pay 2", rec.calls.get(6));
     }
 }

@@ -162,7 +162,7 @@ public class VivoRequestManager {
 
 	private void sendRequest(final Context context, final String url, final RequestParams params, final RequestCallBack callback, Boolean isShowDialog) {
 		if (isShowDialog && context != null) {
-			if (waitDialog == null) {
+			if (waitDialog == null || waitDialog.getOwnerActivity() != context) {
 				waitDialog = new RyWaitProgressDialog(context);
 				waitDialog.setCancelable(false);
 			}

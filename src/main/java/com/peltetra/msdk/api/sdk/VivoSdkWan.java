@@ -44,8 +44,8 @@ public class VivoSdkWan extends ZsPlatform {
 
     private Context mContext;
     /**
-     * Set by the Vivo login callback and cleared on exit. Each payment sends it as the ext uid, so
-     * it stays empty until a Vivo login has completed.
+     * Set by the Vivo login callback and cleared on exit and on a Vivo logout. Each payment sends
+     * it as the ext uid, so it stays empty until a Vivo login has completed.
      */
     private String VIVO_OPEN_ID = "";
     private String VIVO_APP_ID;
@@ -176,6 +176,8 @@ public class VivoSdkWan extends ZsPlatform {
             @Override
             public void onVivoAccountLogout(int msg) {
                 BaseZHwanCore.sendLog("ViVo 退出登录");
+                LoginInfomayi.zhognshangToken = "";
+                VIVO_OPEN_ID = "";
                 // A logout on the Vivo side reaches the game as a successful logout.
                 initListener.LoginOutCallback(1, new Bundle());
             }
@@ -202,8 +204,8 @@ public class VivoSdkWan extends ZsPlatform {
     }
 
     /**
-     * Exchanges the Vivo credentials for the platform session. An error or timeout sends no
-     * callback to the game.
+     * Exchanges the Vivo credentials for the platform session. An error or timeout reaches the game
+     * as a failed login.
      */
     private void doGetUserInfoByCpClient(String username, final String openid, String authToken) {
         RequestParams params = new RequestParams();
@@ -216,12 +218,16 @@ public class VivoSdkWan extends ZsPlatform {
 
             @Override
             public void onRequestError(String content) {
-
+                Bundle bundle = new Bundle();
+                bundle.putString("errorMessage", "网络错误");
+                initListener.LoginCallback(2, bundle);
             }
 
             @Override
             public void onRequestTimeout(String content) {
-
+                Bundle bundle = new Bundle();
+                bundle.putString("errorMessage", "登录请求超时");
+                initListener.LoginCallback(2, bundle);
             }
         }, false);
     }
@@ -231,9 +237,10 @@ public class VivoSdkWan extends ZsPlatform {
         // The login time is recorded before parsing, so it is set even when the response is
         // rejected or malformed.
         GameInfo.getInstance().setLogintime2(date.getTime());
+        boolean answered = false;
         try {
-            // A malformed response or a missing field ends in the catch below, with no
-            // LoginCallback.
+            // A malformed response or a missing field ends in the catch below, which reports a
+            // failed login unless the game was already told of success.
             boolean status=new org.json.JSONObject(content).getBoolean("status");
             if(status){
                 GameInfo.getInstance().setStatus("1");
@@ -251,6 +258,7 @@ public class VivoSdkWan extends ZsPlatform {
 
                 // The game gets the uid and token before a new account is registered. Registration
                 // may later replace them.
+                answered = true;
                 initListener.LoginCallback(1, bundle);
                 //新账号需要注册
                 if(json_info.getInt("is_new")==1){
@@ -269,6 +277,11 @@ public class VivoSdkWan extends ZsPlatform {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (!answered) {
+                Bundle bundle = new Bundle();
+                bundle.putString("errorMessage", "登录失败");
+                initListener.LoginCallback(2, bundle);
+            }
         }
     }
 
@@ -318,10 +331,14 @@ public class VivoSdkWan extends ZsPlatform {
                         // login.
                         LoginInfomayi.zhognshangToken=("");
                     }
-                    // Runs after both outcomes, but not when parsing throws.
+                    // Runs after both outcomes. A malformed response counts as a failed
+                    // registration.
                     loginPower(requestManager, context, pdata);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    GameInfo.getInstance().setStatus("0");
+                    LoginInfomayi.zhognshangToken = "";
+                    loginPower(requestManager, context, pdata);
                 }
             }
 
@@ -349,8 +366,8 @@ public class VivoSdkWan extends ZsPlatform {
 
     @Override
     public void pay(Context context, HashMap<String, String> pmap) {
-        // The token is empty before login, after exit and after a failed registration. Pay stops
-        // here without calling the server.
+        // The token is empty before login, after exit, a Vivo logout and a failed registration. Pay
+        // stops here without calling the server.
         if (LoginInfomayi.zhognshangToken.equals("")) {
             Toast.makeText(context, "请先登录账号", Toast.LENGTH_LONG).show();
 

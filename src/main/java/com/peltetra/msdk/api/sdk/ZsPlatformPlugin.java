@@ -273,9 +273,9 @@ public class ZsPlatformPlugin {
                 if (GameInfo.getInstance().getServer().equals("")) {
                     throw new NullPointerException("游戏 Server 为空，统计功能受到影响");
                 }
-                // Timing is skipped only when both server and level are "0"; if either is
-                // non-zero, it starts.
-                if (!GameInfo.getInstance().getServer().equals("0") || !GameInfo.getInstance().getRoleLevel().equals("0")) {
+                // Timing is skipped when server or level is "0"; it starts only if both are
+                // non-zero.
+                if (!GameInfo.getInstance().getServer().equals("0") && !GameInfo.getInstance().getRoleLevel().equals("0")) {
                     ZsPlatform.isonlienPal = true;
                     requestManager.statisticsOnline(true, context);
                 }

@@ -151,7 +151,7 @@ public class SoldanoPluginsTest {
     }
 
     @Test // Login
-    public void loginSignsInRegistersNewAccountAndReportsFailure() {
+    public void loginSignsInRegistersNewAccountAndReportsFailure() throws Exception {
         init();
         String openId = uniq();
         login(openId);
@@ -176,6 +176,8 @@ public class SoldanoPluginsTest {
         }
 
         login("");
+        assertEquals("login FAILURE null", last());
+        offline(() -> login(uniq()));
         assertEquals("login FAILURE null", last());
     }
 
