@@ -382,19 +382,19 @@ public class Constant {
     public static final int PERMISSION_REQUEST_CAMERA = 1003; // 打开相机权限
     public static final int PERMISSION_REQUEST_READ_EXTERNAL_STORAGE = 1004;  // 打开相册权限
     /**
-     * 512 + 513 = 1025. Each request code in this block must stay distinct so results can be told
+     * Each request code in this block must stay distinct so results can be told
      * apart, and 1025 sits between 1004 and 1027 without clashing. All values fit in the lower 16
      * bits, which support-library activities require of request codes.
      */
-    public static final int PERMISSION_REQUEST_READ_PHONE_STATE = 512 + 513;  //1025打开 phone_state 权限
+    public static final int PERMISSION_REQUEST_READ_PHONE_STATE = 1025;  //打开 phone_state 权限
     public static final int PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE = 1027;
     public static final int AR_REQUEST_SCREEN_SHOT = 667; // 截屏
     public static final int AR_REQUEST_SHARE = 8988; // 分享
     public static final int AR_REQUEST_ONE_CLICK_LOGIN = 7076; // 一键登录
 
     //================================优先级===================================
-    public static final int DIALOG_PRIORITY_LOGIN = 80 + 10; //登录优先级
-    public static final int DIALOG_PRIORITY_POPUP = 90 + 5; //弹窗优先级
-    public static final int DIALOG_PRIORITY_NORMAL = 90 + 10; //游戏优先级
+    public static final int DIALOG_PRIORITY_LOGIN = 90; //登录优先级
+    public static final int DIALOG_PRIORITY_POPUP = 95; //弹窗优先级
+    public static final int DIALOG_PRIORITY_NORMAL = 100; //游戏优先级
 
 }
