@@ -88,7 +88,7 @@ public class RyHalfScreenWebDialog extends RYDialog implements View.OnClickListe
             originHeight = layoutParams.height;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 layoutParams = dialogWindow.getAttributes();
-                layoutParams.layoutInDisplayCutoutMode = 1;
+                layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 dialogWindow.setAttributes(layoutParams);
                 dialogWindow.getDecorView().setSystemUiVisibility(1280);
             }
@@ -111,7 +111,7 @@ public class RyHalfScreenWebDialog extends RYDialog implements View.OnClickListe
         webView.setWebViewClient(new RyWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         webView.addJavascriptInterface(new RyWebScriptInterface(this, requestManager, mCancelable), "android");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);
