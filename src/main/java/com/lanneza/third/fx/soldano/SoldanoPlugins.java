@@ -183,7 +183,6 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
     @Override
     public void login(final Activity activity) {
         Log.w(TAG, "login: ");
-        mActivity = activity;
         this.mActivity = activity;
         // Before the init callback has reported status 1, this call does nothing and no login
         // result is ever delivered.

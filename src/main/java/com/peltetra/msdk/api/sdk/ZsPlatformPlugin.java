@@ -550,7 +550,6 @@ public class ZsPlatformPlugin {
                                     result = "0.0.0.0";
                                 }
                                 GameInfo.getInstance().setWifiIp(result);
-                                GameInfo.getInstance().setWifiIp(result);
                                 //init完赋值，所有接口使用
                                 ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                                 if (!initBySplash)
@@ -565,7 +564,6 @@ public class ZsPlatformPlugin {
                             public void onRequestError(String errorResponse) {
                                 LogUtil.e("2nd IP Request Error (Inside Success)");
                                 GameInfo.getInstance().setWifiIp("0.0.0.0");
-                                GameInfo.getInstance().setWifiIp("0.0.0.0");
                                 //init完赋值，所有接口使用
                                 ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                                 if (!initBySplash)
@@ -579,7 +577,6 @@ public class ZsPlatformPlugin {
                             public void onRequestTimeout(String timeoutResponse) {
                                 LogUtil.e("2nd IP Request Timeout (Inside Success)");
                                 GameInfo.getInstance().setWifiIp("0.0.0.0");
-                                GameInfo.getInstance().setWifiIp("0.0.0.0");
                                 //init完赋值，所有接口使用
                                 ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                                 if (!initBySplash)
@@ -590,7 +587,6 @@ public class ZsPlatformPlugin {
                             }
                         }, false);
                     } else {
-                        GameInfo.getInstance().setWifiIp(result);
                         GameInfo.getInstance().setWifiIp(result);
                         //init完赋值，所有接口使用
                         ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
@@ -612,7 +608,6 @@ public class ZsPlatformPlugin {
                                 result = "0.0.0.0";
                             }
                             GameInfo.getInstance().setWifiIp(result);
-                            GameInfo.getInstance().setWifiIp(result);
                             //init完赋值，所有接口使用
                             ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
@@ -626,7 +621,6 @@ public class ZsPlatformPlugin {
                         public void onRequestError(String errorResponse) {
                             LogUtil.e("2nd IP Request Error (Inside Error)");
                             GameInfo.getInstance().setWifiIp("0.0.0.0");
-                            GameInfo.getInstance().setWifiIp("0.0.0.0");
                             //init完赋值，所有接口使用
                             ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
@@ -639,7 +633,6 @@ public class ZsPlatformPlugin {
                         @Override
                         public void onRequestTimeout(String timeoutResponse) {
                             LogUtil.e("2nd IP Request Timeout (Inside Error)");
-                            GameInfo.getInstance().setWifiIp("0.0.0.0");
                             GameInfo.getInstance().setWifiIp("0.0.0.0");
                             //init完赋值，所有接口使用
                             ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
@@ -662,7 +655,6 @@ public class ZsPlatformPlugin {
                                 result = "0.0.0.0";
                             }
                             GameInfo.getInstance().setWifiIp(result);
-                            GameInfo.getInstance().setWifiIp(result);
                             //init完赋值，所有接口使用
                             ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
@@ -676,7 +668,6 @@ public class ZsPlatformPlugin {
                         public void onRequestError(String errorResponse) {
                             LogUtil.e("2nd IP Request Error (Inside Timeout)");
                             GameInfo.getInstance().setWifiIp("0.0.0.0");
-                            GameInfo.getInstance().setWifiIp("0.0.0.0");
                             //init完赋值，所有接口使用
                             ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
@@ -689,7 +680,6 @@ public class ZsPlatformPlugin {
                         @Override
                         public void onRequestTimeout(String timeoutResponse) {
                             LogUtil.e("2nd IP Request Timeout (Inside Timeout)");
-                            GameInfo.getInstance().setWifiIp("0.0.0.0");
                             GameInfo.getInstance().setWifiIp("0.0.0.0");
                             //init完赋值，所有接口使用
                             ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
