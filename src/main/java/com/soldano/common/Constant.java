@@ -280,8 +280,7 @@ public class Constant {
                         if(pullParser.getName().equals(InfoConfigHelper.CONFIG_NODE_GAMEID)){
                             // nextText throws XmlPullParserException if the element contains child
                             // elements; that lands in the catch and yields "".
-                            String gameId = pullParser.nextText().trim();
-                            return gameId;
+                            return pullParser.nextText().trim();
                         }
                         break;
                 }

@@ -81,15 +81,13 @@ public class VivoReport implements Report, SplashLifecycle {
             case "enterGameView":
                 VivoRoleInfo vivoRoleInfo = new VivoRoleInfo(params.get("roleId"), params.get("roleLevel"), params.get("roleName"), params.get("serverId"), params.get("serverName"));
                 VivoUnionSDK.reportRoleInfo(vivoRoleInfo);
-                {
-                    HashMap<String, String> reportParams = new HashMap();
-                    reportParams.put("roleId", params.get("roleId"));
-                    reportParams.put("roleLevel", params.get("roleLevel"));
-                    reportParams.put("roleName", params.get("roleName"));
-                    reportParams.put("serverId", params.get("serverId"));
-                    reportParams.put("serverName", params.get("serverName"));
-                    VivoRequestManager.getInstance().sendPlatformLog(context, "reportRoleInfo", reportParams);
-                }
+                HashMap<String, String> reportParams = new HashMap<>();
+                reportParams.put("roleId", params.get("roleId"));
+                reportParams.put("roleLevel", params.get("roleLevel"));
+                reportParams.put("roleName", params.get("roleName"));
+                reportParams.put("serverId", params.get("serverId"));
+                reportParams.put("serverName", params.get("serverName"));
+                VivoRequestManager.getInstance().sendPlatformLog(context, "reportRoleInfo", reportParams);
                 break;
         }
     }

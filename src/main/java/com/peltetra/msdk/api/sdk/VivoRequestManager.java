@@ -113,28 +113,28 @@ public class VivoRequestManager {
 			BaseZHwanCore.sendLog("sendPlatformLog", "尝试上传PlatformLog");
 			String pdata = OutilTool.mapToJson(funcParams);
 
-			if (DebugUtils.compareVersion(com.soldano.common.GameInfo.getInstance().getVersion(), "3.2.2.9") < 0) {
+			if (DebugUtils.compareVersion(GameInfo.getInstance().getVersion(), "3.2.2.9") < 0) {
 				BaseZHwanCore.sendLog("sendPlatformLog", "V3.2.2.9以下版本，不支持上传 " + funcName + " -- " + pdata);
 				return;
 			}
-			Boolean info = com.soldano.common.GameInfo.getInstance().getSendPlatformLog();
+			Boolean info = GameInfo.getInstance().getSendPlatformLog();
 			BaseZHwanCore.sendLog("sendPlatformLog", "SendPlatformLog = " + info);
 			if (info != null && info) {
-				ZsPlatform.pdata = OutilTool.addcommantinfo(context, com.soldano.common.GameInfo.getInstance().getWifiIp(),
-						com.soldano.common.GameInfo.getInstance().getVersion());
+				ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(),
+						GameInfo.getInstance().getVersion());
 				RequestParams params = new RequestParams();
 				HashMap<String, Object> gdataMap = new HashMap<>();
-				gdataMap.put("pid", Integer.parseInt(com.soldano.common.GameInfo.getInstance().getPlatform()));
+				gdataMap.put("pid", Integer.parseInt(GameInfo.getInstance().getPlatform()));
 				gdataMap.put("uid", LoginInfomayi.zhognshangUid);
-				gdataMap.put("cid", com.soldano.common.GameInfo.getInstance().getChannel());
-				gdataMap.put("aid", com.soldano.common.GameInfo.getInstance().getAdId());
-				gdataMap.put("game", com.soldano.common.GameInfo.getInstance().getGameId());
-				gdataMap.put("areaId", com.soldano.common.GameInfo.getInstance().getArea());
-				gdataMap.put("server", com.soldano.common.GameInfo.getInstance().getServer());
-				gdataMap.put("adtype", com.soldano.common.GameInfo.getInstance().getAdType());
+				gdataMap.put("cid", GameInfo.getInstance().getChannel());
+				gdataMap.put("aid", GameInfo.getInstance().getAdId());
+				gdataMap.put("game", GameInfo.getInstance().getGameId());
+				gdataMap.put("areaId", GameInfo.getInstance().getArea());
+				gdataMap.put("server", GameInfo.getInstance().getServer());
+				gdataMap.put("adtype", GameInfo.getInstance().getAdType());
 				params.put("gdata", OutilTool.mapToJson(gdataMap));
 				params.put("pdata", ZsPlatform.pdata);
-				params.put("pcid", com.soldano.common.GameInfo.getInstance().getPcId());
+				params.put("pcid", GameInfo.getInstance().getPcId());
 				params.put(funcName, pdata);
 				sendRequest(context, SEND_PLATFORM_LOG_URL, params, new RequestCallBack() {
 					@Override
@@ -170,7 +170,7 @@ public class VivoRequestManager {
 				waitDialog.show();
 			}
 		}
-		com.peltetra.core.AppClientmayi.postAbsoluterUrl(url, params, new Handler(Looper.getMainLooper()) {
+		AppClientmayi.postAbsoluterUrl(url, params, new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);

@@ -105,9 +105,9 @@ public class VivoSdkWan extends ZsPlatform {
                                     @Override
                                     public void onRequestSuccess(String content) {
                                         try {
-                                            org.json.JSONObject jsonObject = new org.json.JSONObject(content);
+                                            JSONObject jsonObject = new JSONObject(content);
                                             if (jsonObject.getBoolean("status")) {
-                                                org.json.JSONObject infoObject = jsonObject.optJSONObject("info");
+                                                JSONObject infoObject = jsonObject.optJSONObject("info");
                                                 if (infoObject != null) {
                                                     String adId = infoObject.optString("adId");
                                                     // optString gives "" when the field is missing, so
@@ -195,9 +195,8 @@ public class VivoSdkWan extends ZsPlatform {
         upingData25g = false;
         mLoginInfo = loginInfomayi;
 
-        int type = ChangeAccount;
         // This is 2 when the call comes from changeAccount1.
-        isChangeAccount = type;
+        isChangeAccount = ChangeAccount;
 
         // The result arrives through the account callback registered in initSuccess, not here.
         VivoUnionSDK.login((Activity) mContext);
@@ -233,18 +232,17 @@ public class VivoSdkWan extends ZsPlatform {
     }
 
     private void doLoginCallback(String content, String openid) {
-        java.util.Date date = new java.util.Date(System.currentTimeMillis());
         // The login time is recorded before parsing, so it is set even when the response is
         // rejected or malformed.
-        GameInfo.getInstance().setLogintime2(date.getTime());
+        GameInfo.getInstance().setLogintime2(System.currentTimeMillis());
         boolean answered = false;
         try {
             // A malformed response or a missing field ends in the catch below, which reports a
             // failed login unless the game was already told of success.
-            boolean status=new org.json.JSONObject(content).getBoolean("status");
+            boolean status=new JSONObject(content).getBoolean("status");
             if(status){
                 GameInfo.getInstance().setStatus("1");
-                org.json.JSONObject json_info = new org.json.JSONObject(content).getJSONObject("info");
+                JSONObject json_info = new JSONObject(content).getJSONObject("info");
                 LoginInfomayi.zhognshangToken = json_info.getString("token");
                 LoginInfomayi.zhognshangUid = json_info.getString("uid");
 
@@ -293,14 +291,13 @@ public class VivoSdkWan extends ZsPlatform {
         requestManager.regist(pdata, mUid, openid, mUsername, new RequestCallBack() {
             @Override
             public void onRequestSuccess(String content) {
-                java.util.Date date = new java.util.Date(System.currentTimeMillis());
-                GameInfo.getInstance().setLogintime2(date.getTime());
+                GameInfo.getInstance().setLogintime2(System.currentTimeMillis());
                 GameInfo.getInstance().setLoginmemory2(OutilTool.getMemory(context));
                 try {
-                    org.json.JSONObject json = new org.json.JSONObject(content);
+                    JSONObject json = new JSONObject(content);
                     if (json.getBoolean("status")) {
                         GameInfo.getInstance().setStatus("1");
-                        org.json.JSONObject infoStr = json.getJSONObject("info");
+                        JSONObject infoStr = json.getJSONObject("info");
                         HashMap<String, Object> json_info = new HashMap<String, Object>();
                         json_info.put("uid", infoStr.get("uid"));
                         json_info.put("account", infoStr.get("account"));
@@ -317,8 +314,8 @@ public class VivoSdkWan extends ZsPlatform {
                         SPUtils.putUserToList(context,infoStr.getString("account"),
                                 infoStr.getString("password"),true);
                         Bundle bundle=new Bundle();
-                        bundle.putString("uid",""+infoStr.getString("uid"));
-                        bundle.putString("token",""+infoStr.getString("token"));
+                        bundle.putString("uid",infoStr.getString("uid"));
+                        bundle.putString("token",infoStr.getString("token"));
                         LoginInfomayi.zhognshangAccount=infoStr.getString("account");
                         LoginInfomayi.zhognshangUid=infoStr.getString("uid");
                         LoginInfomayi.zhognshangToken=infoStr.getString("token");
@@ -326,10 +323,10 @@ public class VivoSdkWan extends ZsPlatform {
 
                     }else{
                         GameInfo.getInstance().setStatus("0");
-                        GameInfo.getInstance().setOufo(json.getString("info")+"");
+                        GameInfo.getInstance().setOufo(json.getString("info"));
                         // A failed registration clears the token, so pay() refuses until the next
                         // login.
-                        LoginInfomayi.zhognshangToken=("");
+                        LoginInfomayi.zhognshangToken="";
                     }
                     // Runs after both outcomes. A malformed response counts as a failed
                     // registration.
