@@ -199,7 +199,7 @@ public class RequestManager {
         });
     }
 
-    public void loginPlatformRequst(RequestParams params, String openid, String authToken, String extra,
+    public void loginPlatformRequest(RequestParams params, String openid, String authToken, String extra,
                                     LoginInfomayi loginInfomayi, RequestCallBack callBack, boolean showDialog) {
         putCommon(params);
         params.put("openid", openid);

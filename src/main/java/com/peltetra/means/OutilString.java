@@ -261,13 +261,13 @@ public class OutilString {
     public static final String PLATFORM_USER_TOKEN = "token";
 
     /**
-     * PLATFORM_SUCCESS and PLATFORM_FAIL share the numbers 1 and 2 with PLATFORM_signle_login and
-     * PLATFORM_signle_chage. An int on its own does not tell which pair it belongs to.
+     * PLATFORM_SUCCESS and PLATFORM_FAIL share the numbers 1 and 2 with PLATFORM_SINGLE_LOGIN and
+     * PLATFORM_SINGLE_CHANGE. An int on its own does not tell which pair it belongs to.
      */
     public static final int PLATFORM_SUCCESS = 1;
     public static final int PLATFORM_FAIL = 2;
-    public static final int PLATFORM_signle_login = 1;
-    public static final int PLATFORM_signle_chage = 2;
+    public static final int PLATFORM_SINGLE_LOGIN = 1;
+    public static final int PLATFORM_SINGLE_CHANGE = 2;
 
     public static String PRIVACY_POLICY = "https://user.cn.sy.sdkhost.example/app/main/api/reivacy_agreement_my.html";
     public static String USER_AGREEMENT = "https://user.cn.sy.sdkhost.example/app/main/api/user_agreement_my.html";
@@ -303,8 +303,8 @@ public class OutilString {
     public final static int WRITE_EXTERNAL_STORAGE = 0x403;
 
     /**
-     * singleDenglu and singleChange repeat the values of PLATFORM_signle_login and
-     * PLATFORM_signle_chage, 1 and 2.
+     * singleDenglu and singleChange repeat the values of PLATFORM_SINGLE_LOGIN and
+     * PLATFORM_SINGLE_CHANGE, 1 and 2.
      */
     public static final int singleDenglu = 1;
     public static final int singleChange = 2;

@@ -21,7 +21,7 @@ public class OutilTool {
     /**
      * 公共设备信息（JSON）：ip、sdk 版本、机型、系统版本、android id
      */
-    public static String addcommantinfo(Context context, String ip, String version) {
+    public static String addCommonInfo(Context context, String ip, String version) {
         JSONObject json = new JSONObject();
         try {
             json.put("ip", ip);
@@ -30,7 +30,7 @@ public class OutilTool {
             json.put("os", Build.VERSION.RELEASE);
             json.put("did", new OutilInfo().getZsandroidid(context));
         } catch (JSONException e) {
-            LogUtil.e("addcommantinfo", e.getMessage(), e);
+            LogUtil.e("addCommonInfo", e.getMessage(), e);
         }
         return json.toString();
     }

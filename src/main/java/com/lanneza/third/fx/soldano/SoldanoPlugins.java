@@ -37,7 +37,7 @@ import java.util.Locale;
 public class SoldanoPlugins extends AbstractPlatformInterface {
     private static final String TAG = "sy-third-soldano";
     private Activity mActivity;
-    private LoginCallback accountCallBackLister;
+    private LoginCallback accountCallBackListener;
     private PayResultListener wxPayCallback;
     private InitCallback initCallback;
     private LogoutCallback logoutCallback;
@@ -78,7 +78,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
                 accountCallback(accountInfo);
             } else {
                 // Failure is reported with no auth info, and with this text as the message.
-                accountCallBackLister.loginResult(FxResult.FAILURE, null, "切换账号", false);
+                accountCallBackListener.loginResult(FxResult.FAILURE, null, "切换账号", false);
             }
 
         }
@@ -151,7 +151,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
         fxAuthInfo.setGameId(AppUtil.getMetaData(mActivity,"XX_GAME_ID",""));
         fxAuthInfo.setGameSecret(AppUtil.getMetaData(mActivity,"XX_GAME_SECRET",""));
         fxAuthInfo.setAppKey(AppUtil.getMetaData(mActivity,"YW_APPKEY",""));
-        accountCallBackLister.loginResult(FxResult.SUCCESS, fxAuthInfo, "登录成功", false);
+        accountCallBackListener.loginResult(FxResult.SUCCESS, fxAuthInfo, "登录成功", false);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
     @Override
     public void setLoginCallback(LoginCallback loginCallback) {
         Log.w(TAG, "setLoginCallback: ");
-        this.accountCallBackLister = loginCallback;
+        this.accountCallBackListener = loginCallback;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class VivoRequestManager {
 			Boolean info = GameInfo.getInstance().getSendPlatformLog();
 			BaseZHwanCore.sendLog("sendPlatformLog", "SendPlatformLog = " + info);
 			if (info != null && info) {
-				ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(),
+				ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(),
 						GameInfo.getInstance().getVersion());
 				RequestParams params = new RequestParams();
 				HashMap<String, Object> gdataMap = new HashMap<>();

@@ -65,7 +65,7 @@ public class VivoSdkWan extends ZsPlatform {
      * statistics run later, so the game may go on before they do.
      */
     @Override
-    protected void initPaltform(TgPlatFormListener tgPlatFormListener, boolean isTemporary) {
+    protected void initPlatform(TgPlatFormListener tgPlatFormListener, boolean isTemporary) {
         try {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
@@ -191,12 +191,12 @@ public class VivoSdkWan extends ZsPlatform {
     }
 
     @Override
-    protected void loginPaltform(RequestParams params, LoginInfomayi loginInfomayi, int ChangeAccount) {
+    protected void loginPlatform(RequestParams params, LoginInfomayi loginInfomayi, int changeAccount) {
         upingData25g = false;
         mLoginInfo = loginInfomayi;
 
         // This is 2 when the call comes from changeAccount1.
-        isChangeAccount = ChangeAccount;
+        isChangeAccount = changeAccount;
 
         // The result arrives through the account callback registered in initSuccess, not here.
         VivoUnionSDK.login((Activity) mContext);
@@ -209,7 +209,7 @@ public class VivoSdkWan extends ZsPlatform {
     private void doGetUserInfoByCpClient(String username, final String openid, String authToken) {
         RequestParams params = new RequestParams();
         params.put("userName", username);
-        requestManager.loginPlatformRequst(params, openid, authToken, "", mLoginInfo, new RequestCallBack() {
+        requestManager.loginPlatformRequest(params, openid, authToken, "", mLoginInfo, new RequestCallBack() {
             @Override
             public void onRequestSuccess(String content) {
                 doLoginCallback(content, openid);
@@ -357,7 +357,7 @@ public class VivoSdkWan extends ZsPlatform {
         isLoginAuto = false;
         upingData25g = false;
         // Reuses the params and login info from the last login. The 2 marks an account change.
-        loginPaltform(params, mLoginInfo, 2);
+        loginPlatform(params, mLoginInfo, 2);
     }
 
 
@@ -524,7 +524,7 @@ public class VivoSdkWan extends ZsPlatform {
         pmap.put("pid", GameInfo.getInstance().getPlatform());
         pmap.put("cid", GameInfo.getInstance().getChannel());
         pmap.put("areaid", GameInfo.getInstance().getArea());
-        pmap.put("pdata", OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion()));
+        pmap.put("pdata", OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion()));
         pmap.put("aid", GameInfo.getInstance().getAdId());
         pmap.put("atype", GameInfo.getInstance().getAdType());
         pmap.put("token", LoginInfomayi.zhognshangToken);
@@ -565,7 +565,7 @@ public class VivoSdkWan extends ZsPlatform {
     protected void game_more_realname() {
     }
     @Override
-    protected void payPaltform(RequestParams params, Context context, HashMap<String, String> pmap, JSONObject orderParam) {
+    protected void payPlatform(RequestParams params, Context context, HashMap<String, String> pmap, JSONObject orderParam) {
 
     }
 
@@ -575,7 +575,7 @@ public class VivoSdkWan extends ZsPlatform {
     }
 
     @Override
-    protected void overTimePlatfromDeal() {
+    protected void overTimePlatformDeal() {
 
     }
 

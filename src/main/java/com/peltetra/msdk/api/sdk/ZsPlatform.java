@@ -45,15 +45,15 @@ public abstract class ZsPlatform {
         this.zsPlatformPlugin = new ZsPlatformPlugin(requestManager, context, initListener, this);
     }
 
-    /** 启动渠道：initPaltform，然后 initSuccess */
+    /** 启动渠道：initPlatform，然后 initSuccess */
     public void startPlatform() {
-        initPaltform(initListener, false);
+        initPlatform(initListener, false);
         initSuccess(initListener);
     }
 
-    protected abstract void initPaltform(TgPlatFormListener tgPlatFormListener, boolean isTemporary);
+    protected abstract void initPlatform(TgPlatFormListener tgPlatFormListener, boolean isTemporary);
 
-    protected abstract void loginPaltform(RequestParams params, LoginInfomayi loginInfomayi, int ChangeAccount);
+    protected abstract void loginPlatform(RequestParams params, LoginInfomayi loginInfomayi, int changeAccount);
 
     public abstract void pay(Context context, HashMap<String, String> pmap);
 
@@ -63,11 +63,11 @@ public abstract class ZsPlatform {
 
     protected abstract void game_more_realname();
 
-    protected abstract void payPaltform(RequestParams params, Context context, HashMap<String, String> pmap, JSONObject orderParam);
+    protected abstract void payPlatform(RequestParams params, Context context, HashMap<String, String> pmap, JSONObject orderParam);
 
     protected abstract void chooseThirdLogin(String pid, Bundle defaultlogin, RyBaseDialog dialog);
 
-    protected abstract void overTimePlatfromDeal();
+    protected abstract void overTimePlatformDeal();
 
     protected abstract void polling_judge();
 
@@ -76,7 +76,7 @@ public abstract class ZsPlatform {
     }
 
     public void login(Context context) {
-        loginPaltform(new RequestParams(), new LoginInfomayi(), 1);
+        loginPlatform(new RequestParams(), new LoginInfomayi(), 1);
     }
 
     public void changeAccount1(Context context) {

@@ -97,7 +97,7 @@ public class ZsPlatformPlugin {
         payMap.put("pid",GameInfo.getInstance().getPlatform());
         payMap.put("cid",GameInfo.getInstance().getChannel());
         payMap.put("areaid",GameInfo.getInstance().getArea());
-        payMap.put("pdata", OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion()));
+        payMap.put("pdata", OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion()));
         payMap.put("aid",GameInfo.getInstance().getAdId());
         payMap.put("atype",GameInfo.getInstance().getAdType());
         payMap.put("token",LoginInfomayi.zhognshangToken);
@@ -551,7 +551,7 @@ public class ZsPlatformPlugin {
                                 }
                                 GameInfo.getInstance().setWifiIp(result);
                                 //init完赋值，所有接口使用
-                                ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                                ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                                 if (!initBySplash)
                                     requestManager.statisticsInit(null, ZsPlatform.pdata,isDelay);
                                 // The saved error log is sent only after pdata has been rebuilt.
@@ -565,7 +565,7 @@ public class ZsPlatformPlugin {
                                 LogUtil.e("2nd IP Request Error (Inside Success)");
                                 GameInfo.getInstance().setWifiIp("0.0.0.0");
                                 //init完赋值，所有接口使用
-                                ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                                ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                                 if (!initBySplash)
                                     requestManager.statisticsInit(null, ZsPlatform.pdata,isDelay);
                                 RequestParams params = SPUtils.getSdkError(context);
@@ -578,7 +578,7 @@ public class ZsPlatformPlugin {
                                 LogUtil.e("2nd IP Request Timeout (Inside Success)");
                                 GameInfo.getInstance().setWifiIp("0.0.0.0");
                                 //init完赋值，所有接口使用
-                                ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                                ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                                 if (!initBySplash)
                                     requestManager.statisticsInit(null, ZsPlatform.pdata, isDelay);
                                 RequestParams params = SPUtils.getSdkError(context);
@@ -589,7 +589,7 @@ public class ZsPlatformPlugin {
                     } else {
                         GameInfo.getInstance().setWifiIp(result);
                         //init完赋值，所有接口使用
-                        ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                        ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                         if (!initBySplash)
                             requestManager.statisticsInit(null, ZsPlatform.pdata, isDelay);
                         RequestParams params = SPUtils.getSdkError(context);
@@ -609,7 +609,7 @@ public class ZsPlatformPlugin {
                             }
                             GameInfo.getInstance().setWifiIp(result);
                             //init完赋值，所有接口使用
-                            ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                            ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
                                 requestManager.statisticsInit(null, ZsPlatform.pdata, isDelay);
                             RequestParams params = SPUtils.getSdkError(context);
@@ -622,7 +622,7 @@ public class ZsPlatformPlugin {
                             LogUtil.e("2nd IP Request Error (Inside Error)");
                             GameInfo.getInstance().setWifiIp("0.0.0.0");
                             //init完赋值，所有接口使用
-                            ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                            ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
                                 requestManager.statisticsInit(null, ZsPlatform.pdata, isDelay);
                             RequestParams params = SPUtils.getSdkError(context);
@@ -635,7 +635,7 @@ public class ZsPlatformPlugin {
                             LogUtil.e("2nd IP Request Timeout (Inside Error)");
                             GameInfo.getInstance().setWifiIp("0.0.0.0");
                             //init完赋值，所有接口使用
-                            ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                            ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
                                 requestManager.statisticsInit(null, ZsPlatform.pdata, isDelay);
                             RequestParams params = SPUtils.getSdkError(context);
@@ -656,7 +656,7 @@ public class ZsPlatformPlugin {
                             }
                             GameInfo.getInstance().setWifiIp(result);
                             //init完赋值，所有接口使用
-                            ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                            ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
                                 requestManager.statisticsInit(null, ZsPlatform.pdata, isDelay);
                             RequestParams params = SPUtils.getSdkError(context);
@@ -669,7 +669,7 @@ public class ZsPlatformPlugin {
                             LogUtil.e("2nd IP Request Error (Inside Timeout)");
                             GameInfo.getInstance().setWifiIp("0.0.0.0");
                             //init完赋值，所有接口使用
-                            ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                            ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
                                 requestManager.statisticsInit(null, ZsPlatform.pdata, isDelay);
                             RequestParams params = SPUtils.getSdkError(context);
@@ -682,7 +682,7 @@ public class ZsPlatformPlugin {
                             LogUtil.e("2nd IP Request Timeout (Inside Timeout)");
                             GameInfo.getInstance().setWifiIp("0.0.0.0");
                             //init完赋值，所有接口使用
-                            ZsPlatform.pdata = OutilTool.addcommantinfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
+                            ZsPlatform.pdata = OutilTool.addCommonInfo(context, GameInfo.getInstance().getWifiIp(), GameInfo.getInstance().getVersion());
                             if (!initBySplash)
                                 requestManager.statisticsInit(null, ZsPlatform.pdata, isDelay);
                             RequestParams params = SPUtils.getSdkError(context);
