@@ -87,7 +87,7 @@ public final class SdkTestSupport {
         LoginInfomayi.age = -1;
         ZsPlatform.pdata = "";
         ZsPlatform.is_enter_gameview = false;
-        ZsPlatform.isonlienPal = false;
+        ZsPlatform.isOnlineTiming = false;
         ZsPlatform.openVipUrl = false;
         ZsPlatform.vipUrl = null;
         ZsPlatform.realNameLimit = false;

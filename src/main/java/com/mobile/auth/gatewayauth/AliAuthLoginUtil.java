@@ -142,8 +142,8 @@ public enum  AliAuthLoginUtil {
                                     TokenRet tokenRet = TokenRet.fromJson(s);
                                     // Any failure falls back to the traditional dialog. Only code
                                     // 700000 opens it with isAuto set to true.
-                                    boolean isFail = "700000".equals(tokenRet.getCode());
-                                    showTraditionalLoginDialog(context, initListener, enterType, zsPlatform, isFail, requestManager);
+                                    boolean isAuto = "700000".equals(tokenRet.getCode());
+                                    showTraditionalLoginDialog(context, initListener, enterType, zsPlatform, isAuto, requestManager);
                                 }
                             });
                             // The SDK info from the key response is set before the environment

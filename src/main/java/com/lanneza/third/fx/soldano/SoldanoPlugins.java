@@ -38,13 +38,13 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
     private static final String TAG = "sy-third-soldano";
     private Activity mActivity;
     private LoginCallback accountCallBackListener;
-    private PayResultListener wxPayCallback;
+    private PayResultListener payResultListener;
     private InitCallback initCallback;
     private LogoutCallback logoutCallback;
     private boolean isInit = false;
     private String uid;
     private String token;
-    private String linkChart = "__soldano__";
+    private String separator = "__soldano__";
     private String game_name;
 
     /**
@@ -74,7 +74,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
                 // The account string is uid, the separator and token joined together, e.g. "u1"
                 // and "t9" give "u1__soldano__t9". A missing uid or token shows up as the text
                 // "null".
-                String accountInfo = uid + linkChart + token;
+                String accountInfo = uid + separator + token;
                 accountCallback(accountInfo);
             } else {
                 // Failure is reported with no auth info, and with this text as the message.
@@ -89,10 +89,10 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
             Log.w(TAG, "payCallback: " + extras.toString());
             if (status == 1) {
                 //支付成功
-                wxPayCallback.finish(FxPayResult.SUCCESS, "支付成功");
+                payResultListener.finish(FxPayResult.SUCCESS, "支付成功");
             } else {
                 Log.d("XWSDK", "SDK buy fail");
-                wxPayCallback.finish(FxPayResult.FAILURE, "支付失败");
+                payResultListener.finish(FxPayResult.FAILURE, "支付失败");
             }
         }
 
@@ -103,7 +103,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
                 //重新获取切换的新UID
                 uid = extras.getString("uid");
                 token = extras.getString("token");
-                String accountInfo = uid + linkChart + token;
+                String accountInfo = uid + separator + token;
                 accountCallback(accountInfo);
             } else {
                 //切换账号失败
@@ -213,7 +213,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void pay(final Activity activity, PlatformPayParams payParams, PayResultListener wxPayCallback) {
+    public void pay(final Activity activity, PlatformPayParams payParams, PayResultListener payResultListener) {
         Log.w(TAG, "pay: " + AppUtil.toJson(payParams));
         // Returning here never calls the listener, and the one from the previous pay call stays
         // stored.
@@ -223,7 +223,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
         }
         // Only the most recent listener is kept, so a pay callback always goes to the last pay
         // call's listener.
-        this.wxPayCallback = wxPayCallback;
+        this.payResultListener = payResultListener;
         final HashMap<String, Object> payInfo = new HashMap<>();
         payInfo.put("gameOrder", payParams.getCpTradeNo());
         payInfo.put("server", payParams.getServerId());

@@ -287,8 +287,8 @@ public class VivoSdkWan extends ZsPlatform {
      * Registers a new platform account and replaces the static account, uid and token with the
      * returned ones.
      */
-    private void registerRyAccount(String mUid, String mUsername, String openid) {
-        requestManager.regist(pdata, mUid, openid, mUsername, new RequestCallBack() {
+    private void registerRyAccount(String uid, String token, String openid) {
+        requestManager.regist(pdata, uid, openid, token, new RequestCallBack() {
             @Override
             public void onRequestSuccess(String content) {
                 GameInfo.getInstance().setLogintime2(System.currentTimeMillis());
@@ -297,12 +297,12 @@ public class VivoSdkWan extends ZsPlatform {
                     JSONObject json = new JSONObject(content);
                     if (json.getBoolean("status")) {
                         GameInfo.getInstance().setStatus("1");
-                        JSONObject infoStr = json.getJSONObject("info");
+                        JSONObject infoObject = json.getJSONObject("info");
                         HashMap<String, Object> json_info = new HashMap<String, Object>();
-                        json_info.put("uid", infoStr.get("uid"));
-                        json_info.put("account", infoStr.get("account"));
-                        json_info.put("password", infoStr.get("password"));
-                        json_info.put("token", infoStr.get("token"));
+                        json_info.put("uid", infoObject.get("uid"));
+                        json_info.put("account", infoObject.get("account"));
+                        json_info.put("password", infoObject.get("password"));
+                        json_info.put("token", infoObject.get("token"));
                         HashMap<String, Object> json_status = new HashMap<String, Object>();
                         json_status.put("status", json.get("status"));
                         json_status.put("flag", json.get("flag"));
@@ -311,14 +311,14 @@ public class VivoSdkWan extends ZsPlatform {
 
                         GameInfo.getInstance().setOufo( OutilTool.mapToJson(json_status));
                         // Saves the returned account and password into the local user list.
-                        SPUtils.putUserToList(context,infoStr.getString("account"),
-                                infoStr.getString("password"),true);
+                        SPUtils.putUserToList(context,infoObject.getString("account"),
+                                infoObject.getString("password"),true);
                         Bundle bundle=new Bundle();
-                        bundle.putString("uid",infoStr.getString("uid"));
-                        bundle.putString("token",infoStr.getString("token"));
-                        LoginInfomayi.zhognshangAccount=infoStr.getString("account");
-                        LoginInfomayi.zhognshangUid=infoStr.getString("uid");
-                        LoginInfomayi.zhognshangToken=infoStr.getString("token");
+                        bundle.putString("uid",infoObject.getString("uid"));
+                        bundle.putString("token",infoObject.getString("token"));
+                        LoginInfomayi.zhognshangAccount=infoObject.getString("account");
+                        LoginInfomayi.zhognshangUid=infoObject.getString("uid");
+                        LoginInfomayi.zhognshangToken=infoObject.getString("token");
                         logininfo(requestManager, context, pdata);
 
                     }else{

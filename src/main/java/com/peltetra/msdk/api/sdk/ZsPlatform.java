@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class ZsPlatform {
     public static String pdata = "";
     public static boolean is_enter_gameview = false;
-    public static boolean isonlienPal = false;
+    public static boolean isOnlineTiming = false;
     public static boolean openVipUrl = false;
     public static String vipUrl;
     /** 实名弹窗不可关闭 */
@@ -85,8 +85,8 @@ public abstract class ZsPlatform {
 
     /** 结束当前会话：停止在线计时，清空登录信息 */
     public void endSession(Context context) {
-        if (isonlienPal) {
-            isonlienPal = false;
+        if (isOnlineTiming) {
+            isOnlineTiming = false;
             requestManager.statisticsOnline(false, context);
         }
         LoginInfomayi.zhognshangUid = "";

@@ -116,7 +116,7 @@ public class ZsPlatformPlugin {
         // Flags are cleared before timing stops, so onResume cannot restart online timing until
         // the game view is entered again and a token is set.
         ZsPlatform.is_enter_gameview = false;
-        ZsPlatform.isonlienPal = false;
+        ZsPlatform.isOnlineTiming = false;
         ZsPlatform.openVipUrl = false;
         ZsPlatform.vipUrl = null;
         requestManager.statisticsOnline(false, context);
@@ -142,22 +142,22 @@ public class ZsPlatformPlugin {
         //游戏从后台回到前台，重新开启在线时长上报
         if (!TextUtils.isEmpty(LoginInfomayi.zhognshangToken) && GameInfo.getInstance() != null && !GameInfo.getInstance().getServer().equals("0")
                 && ZsPlatform.is_enter_gameview && !"".equals(GameInfo.getInstance().getServer())
-                && !ZsPlatform.isonlienPal) {
+                && !ZsPlatform.isOnlineTiming) {
             //在线时长统计从后台回到前台重新开启计时
             LogUtil.d("**********************************//////sss369");
             // The flag is set with the start call, so repeated onResume calls start timing only
             // once. Timing needs a token, a server that is neither "0" nor empty, and the game
             // view already entered.
-            ZsPlatform.isonlienPal = true;
+            ZsPlatform.isOnlineTiming = true;
             requestManager.statisticsOnline(true, context);
         }
         //保活onResume中启动服务和绑定服务
         if (!HeartbeatService.isRunning(context)) {
             // The service is started and then bound only when it is not already running. It uses
             // the application context and is restricted to this app's package.
-            Intent it_ = new Intent(context.getApplicationContext(), HeartbeatService.class);
-            it_.setPackage(context.getPackageName());
-            context.startService(it_);
+            Intent intent = new Intent(context.getApplicationContext(), HeartbeatService.class);
+            intent.setPackage(context.getPackageName());
+            context.startService(intent);
             // The connection ignores both events. BIND_AUTO_CREATE keeps the service created for
             // as long as this binding exists.
             ServiceConnection conn = new ServiceConnection() {
@@ -169,7 +169,7 @@ public class ZsPlatformPlugin {
                 public void onServiceConnected(ComponentName name, IBinder service) {
                 }
             };
-            context.bindService(it_, conn, Context.BIND_AUTO_CREATE);
+            context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -178,9 +178,9 @@ public class ZsPlatformPlugin {
      */
     public void onStop() {
         //游戏从前台进入后台，停止在线时长上报
-        if (ZsPlatform.isonlienPal) {
+        if (ZsPlatform.isOnlineTiming) {
             //在线时长统计从前台回到后台停止计时，等待下次回到前台继续计时
-            ZsPlatform.isonlienPal = false;
+            ZsPlatform.isOnlineTiming = false;
             // Sends a stop only if timing was running, so repeated onStop calls send a single
             // stop.
             requestManager.statisticsOnline(false, context);
@@ -202,7 +202,7 @@ public class ZsPlatformPlugin {
     public void loginServer() {
         // Starts online timing only once. An empty server throws, and nothing below runs. Server
         // "0" skips timing, but the login report and lookups still run.
-        if (GameInfo.getInstance() != null && !ZsPlatform.isonlienPal) {
+        if (GameInfo.getInstance() != null && !ZsPlatform.isOnlineTiming) {
             //有server端，在线时长统计开启
 
             if (GameInfo.getInstance().getServer().equals("")) {
@@ -210,7 +210,7 @@ public class ZsPlatformPlugin {
             }
 
             if (!GameInfo.getInstance().getServer().equals("0")) {
-                ZsPlatform.isonlienPal = true;
+                ZsPlatform.isOnlineTiming = true;
                 requestManager.statisticsOnline(true, context);
             }
 
@@ -229,9 +229,9 @@ public class ZsPlatformPlugin {
     public void initRedPacket() {
         // Unlike loginServer, this starts timing without checking the server value and does not
         // fetch VIP info.
-        if (GameInfo.getInstance() != null && !ZsPlatform.isonlienPal) {
+        if (GameInfo.getInstance() != null && !ZsPlatform.isOnlineTiming) {
             //有server端，在线时长统计开启
-            ZsPlatform.isonlienPal = true;
+            ZsPlatform.isOnlineTiming = true;
             requestManager.statisticsOnline(true, context);
         }
         initRedPacketBenefits();//获取红包信息
@@ -268,7 +268,7 @@ public class ZsPlatformPlugin {
         if (!GameInfo.getInstance().getRoleLevel().equals("")) {
             // Timing is considered only when a role level is set. An empty server throws before
             // any report below.
-            if (!ZsPlatform.isonlienPal) {
+            if (!ZsPlatform.isOnlineTiming) {
                 //进入服务器，在线时长统计开启
                 if (GameInfo.getInstance().getServer().equals("")) {
                     throw new NullPointerException("游戏 Server 为空，统计功能受到影响");
@@ -276,7 +276,7 @@ public class ZsPlatformPlugin {
                 // Timing is skipped when server or level is "0"; it starts only if both are
                 // non-zero.
                 if (!GameInfo.getInstance().getServer().equals("0") && !GameInfo.getInstance().getRoleLevel().equals("0")) {
-                    ZsPlatform.isonlienPal = true;
+                    ZsPlatform.isOnlineTiming = true;
                     requestManager.statisticsOnline(true, context);
                 }
             }
