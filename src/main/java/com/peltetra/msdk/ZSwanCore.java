@@ -11,6 +11,7 @@ import android.view.View;
 import com.calleVik.view.com.RyHalfScreenWebDialog;
 import com.calleVik.view.com.RyPermissionHintDialog;
 import com.peltetra.core.RequestCallBack;
+import com.peltetra.means.OutilString;
 import com.peltetra.means.OutilTool;
 import com.peltetra.means.SPUtils;
 import com.peltetra.msdk.api.LoginInfomayi;
@@ -139,7 +140,7 @@ public class ZSwanCore extends BaseZHwanCore {
     public void zhuxiao(Context context) {
         if (platform == null) return;
         platform.endSession(context);
-        tgPlatFormListener.LoginOutCallback(1, new Bundle());
+        tgPlatFormListener.LoginOutCallback(OutilString.PLATFORM_SUCCESS, new Bundle());
     }
 
     public boolean hasCertified() {

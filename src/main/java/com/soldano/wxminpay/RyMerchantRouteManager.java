@@ -2,6 +2,7 @@ package com.soldano.wxminpay;
 
 import android.os.Bundle;
 
+import com.peltetra.means.OutilString;
 import com.peltetra.msdk.ZSwanCore;
 import com.peltetra.msdk.api.listener.TgPlatFormListener;
 import com.peltetra.utils.LogUtil;
@@ -17,19 +18,19 @@ public class RyMerchantRouteManager {
     }
 
     public void callMerchantSuccess() {
-        payCallback(1, null);
+        payCallback(OutilString.PLATFORM_SUCCESS, null);
     }
 
     public void callMerchantFail(String title, String errorMsg) {
-        payCallback(2, title + "：" + errorMsg);
+        payCallback(OutilString.PLATFORM_FAIL, title + "：" + errorMsg);
     }
 
     public void callMerchantCancel() {
-        payCallback(2, "支付已取消");
+        payCallback(OutilString.PLATFORM_FAIL, "支付已取消");
     }
 
     public void callMerchantUnknown(String msg) {
-        payCallback(2, msg);
+        payCallback(OutilString.PLATFORM_FAIL, msg);
     }
 
     private void payCallback(int code, String errorMessage) {

@@ -10,6 +10,7 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.soldano.common.MultiConfigHelper;
 import com.peltetra.core.RequestCallBack;
 import com.peltetra.core.RequestManager;
+import com.peltetra.means.OutilString;
 import com.peltetra.means.SPUtils;
 import com.peltetra.msdk.BaseZHwanCore;
 import com.peltetra.msdk.api.ConversionMonitor;
@@ -114,7 +115,7 @@ public enum  AliAuthLoginUtil {
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("uid", LoginInfomayi.zhognshangUid);
                                                         bundle.putString("token", LoginInfomayi.zhognshangToken);
-                                                        zsPlatform.loginCallBack(enterType != 1, bundle);
+                                                        zsPlatform.loginCallBack(enterType != OutilString.PLATFORM_SINGLE_LOGIN, bundle);
                                                         return;
                                                     }
                                                 } catch (JSONException e) {
@@ -184,7 +185,7 @@ public enum  AliAuthLoginUtil {
                 ConversionMonitor.INSTANCE.recordEvent(context, bundle.getString("uid"), 1006);
                 // The first argument is true for every code except 1. Event 1006 is recorded
                 // first, with the uid taken from the bundle.
-                zsPlatform.loginCallBack(code != 1, bundle);
+                zsPlatform.loginCallBack(code != OutilString.PLATFORM_SINGLE_LOGIN, bundle);
             }
 
             @Override

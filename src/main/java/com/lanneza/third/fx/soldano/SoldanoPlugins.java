@@ -23,6 +23,7 @@ import com.hzwx.fx.sdk.core.listener.LogoutCallback;
 import com.hzwx.fx.sdk.core.listener.PayResultListener;
 import com.hzwx.fx.sdk.core.plugin.AbstractPlatformInterface;
 import com.hzwx.fx.sdk.core.utils.AppUtil;
+import com.peltetra.means.OutilString;
 import com.peltetra.msdk.ZSwanCore;
 import com.peltetra.msdk.api.listener.TgPlatFormListener;
 
@@ -55,7 +56,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
         @Override
         public void InitCallback(int status, Bundle extras) {
             Log.w(TAG, "InitCallback: " + status);
-            if (status == 1) {
+            if (status == OutilString.PLATFORM_SUCCESS) {
                 //初始化成功
                 isInit = true;
                 initCallback.initFinish();
@@ -68,7 +69,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
         @Override
         public void LoginCallback(int status, Bundle extras) {
             Log.i(TAG, "LoginCallback: ");
-            if (status == 1) {
+            if (status == OutilString.PLATFORM_SUCCESS) {
                 uid = extras.getString("uid");
                 token = extras.getString("token");
                 // The account string is uid, the separator and token joined together, e.g. "u1"
@@ -87,7 +88,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
         public void payCallback(int status, Bundle extras) {
             //支付回调
             Log.w(TAG, "payCallback: " + extras.toString());
-            if (status == 1) {
+            if (status == OutilString.PLATFORM_SUCCESS) {
                 //支付成功
                 payResultListener.finish(FxPayResult.SUCCESS, "支付成功");
             } else {
@@ -99,7 +100,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
         @Override
         public void ChangeAccountCallback(int status, Bundle extras) {
             Log.w(TAG, "ChangeAccountCallback: " + status);
-            if (status == 1) {
+            if (status == OutilString.PLATFORM_SUCCESS) {
                 //重新获取切换的新UID
                 uid = extras.getString("uid");
                 token = extras.getString("token");
@@ -115,7 +116,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
         public void ExitCallback(int status, Bundle extras) {
             //退出游戏回调
             Log.w(TAG, "ExitCallback: ");
-            if (status == 1) {
+            if (status == OutilString.PLATFORM_SUCCESS) {
                 // Any status other than 1 leaves the process running.
                 System.exit(0);
             }
@@ -126,7 +127,7 @@ public class SoldanoPlugins extends AbstractPlatformInterface {
         public void LoginOutCallback(int status, Bundle extras) {
             //注销游戏回调
             Log.i(TAG, "LoginOutCallback: " + status);
-            if (status == 1) {
+            if (status == OutilString.PLATFORM_SUCCESS) {
                 //账号注销
                 if (logoutCallback != null) {
                     logoutCallback.logout();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.soldano.common.GameInfo;
 import com.peltetra.core.RequestCallBack;
+import com.peltetra.means.OutilString;
 import com.peltetra.means.OutilTool;
 import com.peltetra.means.SPUtils;
 import com.peltetra.msdk.BaseZHwanCore;
@@ -87,7 +88,7 @@ public class VivoSdkWan extends ZsPlatform {
             Bundle bundle = new Bundle();
             // Code 1 means success and 2 means failure, the same as in the login, pay and exit
             // callbacks below.
-            initListener.InitCallback(1, bundle);
+            initListener.InitCallback(OutilString.PLATFORM_SUCCESS, bundle);
 
             VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
                 @Override
@@ -154,7 +155,7 @@ public class VivoSdkWan extends ZsPlatform {
             e.printStackTrace();
             Bundle bundle = new Bundle();
             bundle.putString("errorMessage", "初始化失败，APP ID 缺失");
-            initListener.InitCallback(2, bundle);
+            initListener.InitCallback(OutilString.PLATFORM_FAIL, bundle);
         }
     }
 
@@ -179,7 +180,7 @@ public class VivoSdkWan extends ZsPlatform {
                 LoginInfomayi.zhognshangToken = "";
                 VIVO_OPEN_ID = "";
                 // A logout on the Vivo side reaches the game as a successful logout.
-                initListener.LoginOutCallback(1, new Bundle());
+                initListener.LoginOutCallback(OutilString.PLATFORM_SUCCESS, new Bundle());
             }
 
             @Override
@@ -219,14 +220,14 @@ public class VivoSdkWan extends ZsPlatform {
             public void onRequestError(String content) {
                 Bundle bundle = new Bundle();
                 bundle.putString("errorMessage", "网络错误");
-                initListener.LoginCallback(2, bundle);
+                initListener.LoginCallback(OutilString.PLATFORM_FAIL, bundle);
             }
 
             @Override
             public void onRequestTimeout(String content) {
                 Bundle bundle = new Bundle();
                 bundle.putString("errorMessage", "登录请求超时");
-                initListener.LoginCallback(2, bundle);
+                initListener.LoginCallback(OutilString.PLATFORM_FAIL, bundle);
             }
         }, false);
     }
@@ -257,7 +258,7 @@ public class VivoSdkWan extends ZsPlatform {
                 // The game gets the uid and token before a new account is registered. Registration
                 // may later replace them.
                 answered = true;
-                initListener.LoginCallback(1, bundle);
+                initListener.LoginCallback(OutilString.PLATFORM_SUCCESS, bundle);
                 //新账号需要注册
                 if(json_info.getInt("is_new")==1){
                     // The arguments are the uid, the token and the openid, in that order.
@@ -270,7 +271,7 @@ public class VivoSdkWan extends ZsPlatform {
             }else{
                 Bundle bundle=new Bundle();
                 bundle.putString("errorMessage","登录失败");
-                initListener.LoginCallback(2, bundle);
+                initListener.LoginCallback(OutilString.PLATFORM_FAIL, bundle);
             }
 
         } catch (JSONException e) {
@@ -278,7 +279,7 @@ public class VivoSdkWan extends ZsPlatform {
             if (!answered) {
                 Bundle bundle = new Bundle();
                 bundle.putString("errorMessage", "登录失败");
-                initListener.LoginCallback(2, bundle);
+                initListener.LoginCallback(OutilString.PLATFORM_FAIL, bundle);
             }
         }
     }
@@ -357,7 +358,7 @@ public class VivoSdkWan extends ZsPlatform {
         isLoginAuto = false;
         upingData25g = false;
         // Reuses the params and login info from the last login. The 2 marks an account change.
-        loginPlatform(params, mLoginInfo, 2);
+        loginPlatform(params, mLoginInfo, OutilString.PLATFORM_SINGLE_CHANGE);
     }
 
 
@@ -370,7 +371,7 @@ public class VivoSdkWan extends ZsPlatform {
 
             Bundle bundle = new Bundle();
             bundle.putString("errorMessage", "未登录");
-            initListener.payCallback(2, bundle);
+            initListener.payCallback(OutilString.PLATFORM_FAIL, bundle);
             return;
         }
         // The map is filled with session data before it is sent to the order server.
@@ -401,7 +402,7 @@ public class VivoSdkWan extends ZsPlatform {
                             BaseZHwanCore.sendLog("OrderId 为空");
                             Bundle bundle = new Bundle();
                             bundle.putString("errorMessage", "解析错误");
-                            initListener.payCallback(2, bundle);
+                            initListener.payCallback(OutilString.PLATFORM_FAIL, bundle);
                         } else {
                             doVivoPay(orderId, VIVO_OPEN_ID, assessKey, receiveUrl, pmap);
                         }
@@ -409,12 +410,12 @@ public class VivoSdkWan extends ZsPlatform {
                         BaseZHwanCore.sendLog("订单错误");
                         Bundle bundle = new Bundle();
                         bundle.putString("errorMessage", "解析错误");
-                        initListener.payCallback(2, bundle);
+                        initListener.payCallback(OutilString.PLATFORM_FAIL, bundle);
                     }
                 } catch (JSONException e) {
                     Bundle bundle = new Bundle();
                     bundle.putString("errorMessage", "解析错误");
-                    initListener.payCallback(2, bundle);
+                    initListener.payCallback(OutilString.PLATFORM_FAIL, bundle);
                     e.printStackTrace();
                 }
             }
@@ -424,7 +425,7 @@ public class VivoSdkWan extends ZsPlatform {
                 BaseZHwanCore.sendLog("网络错误"+content);
                 Bundle bundle = new Bundle();
                 bundle.putString("errorMessage", "网络错误");
-                initListener.payCallback(2, bundle);
+                initListener.payCallback(OutilString.PLATFORM_FAIL, bundle);
             }
 
             @Override
@@ -432,7 +433,7 @@ public class VivoSdkWan extends ZsPlatform {
                 BaseZHwanCore.sendLog("超时"+content);
                 Bundle bundle = new Bundle();
                 bundle.putString("errorMessage", "下单请求超时");
-                initListener.payCallback(2, bundle);
+                initListener.payCallback(OutilString.PLATFORM_FAIL, bundle);
             }
         },false);
 
@@ -469,14 +470,14 @@ public class VivoSdkWan extends ZsPlatform {
                 Bundle bundle = new Bundle();
                 if (i == 0) {//订单支付成功
                     bundle.putString("errorMessage", "充值完成");
-                    initListener.payCallback(1, bundle);
+                    initListener.payCallback(OutilString.PLATFORM_SUCCESS, bundle);
                     // Only a successful payment is reported complete, using Vivo's transaction
                     // number.
                     reportOrderComplete(orderResultInfo.getTransNo());
                     BaseZHwanCore.sendLog("sendCompleteOrderNotification: "+orderResultInfo.getTransNo());
                 } else if (i == -1) {
                     bundle.putString("errorMessage", "取消支付");
-                    initListener.payCallback(2, bundle);
+                    initListener.payCallback(OutilString.PLATFORM_FAIL, bundle);
                     Toast.makeText(mContext, "取消支付", Toast.LENGTH_SHORT).show();
                     BaseZHwanCore.sendLog("取消支付");
                 } else if (i == -100) {
@@ -485,7 +486,7 @@ public class VivoSdkWan extends ZsPlatform {
                     BaseZHwanCore.sendLog("未知状态，请查询订单");
                 }else {
                     bundle.putString("errorMessage", "充值失败");
-                    initListener.payCallback(2, bundle);
+                    initListener.payCallback(OutilString.PLATFORM_FAIL, bundle);
                     LogUtil.e("zssdk", "PAY ERROR: " + orderResultInfo.toString() + "  i=" + i);
                 }
             }
@@ -500,7 +501,7 @@ public class VivoSdkWan extends ZsPlatform {
             @Override
             public void onExitCancel() {
                 BaseZHwanCore.sendLog("取消退出游戏");
-                initListener.ExitCallback(2, new Bundle());
+                initListener.ExitCallback(OutilString.PLATFORM_FAIL, new Bundle());
             }
 
             @Override
@@ -510,7 +511,7 @@ public class VivoSdkWan extends ZsPlatform {
                 LoginInfomayi.zhognshangToken = "";
                 VIVO_OPEN_ID = "";
                 BaseZHwanCore.sendLog("调用退出游戏");
-                initListener.ExitCallback(1, new Bundle());
+                initListener.ExitCallback(OutilString.PLATFORM_SUCCESS, new Bundle());
             }
         });
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.calleVik.view.RyBaseDialog;
 import com.peltetra.core.RequestCallBack;
 import com.peltetra.core.RequestManager;
+import com.peltetra.means.OutilString;
 import com.peltetra.msdk.BaseZHwanCore;
 import com.peltetra.msdk.api.LoginInfomayi;
 import com.peltetra.msdk.api.listener.TgPlatFormListener;
@@ -76,7 +77,7 @@ public abstract class ZsPlatform {
     }
 
     public void login(Context context) {
-        loginPlatform(new RequestParams(), new LoginInfomayi(), 1);
+        loginPlatform(new RequestParams(), new LoginInfomayi(), OutilString.PLATFORM_SINGLE_LOGIN);
     }
 
     public void changeAccount1(Context context) {
@@ -101,9 +102,9 @@ public abstract class ZsPlatform {
 
     public void loginCallBack(boolean isChange, Bundle bundle) {
         if (isChange) {
-            initListener.ChangeAccountCallback(1, bundle);
+            initListener.ChangeAccountCallback(OutilString.PLATFORM_SUCCESS, bundle);
         } else {
-            initListener.LoginCallback(1, bundle);
+            initListener.LoginCallback(OutilString.PLATFORM_SUCCESS, bundle);
         }
     }
 

@@ -25,6 +25,7 @@ import com.peltetra.core.floatview.view.FloatMenuView;
 import com.peltetra.db.ConversionEventBean;
 import com.peltetra.db.ConversionEventDao;
 import com.peltetra.means.HeartbeatService;
+import com.peltetra.means.OutilString;
 import com.peltetra.means.OutilTool;
 import com.peltetra.means.SPUtils;
 import com.peltetra.msdk.ZSwanCore;
@@ -130,7 +131,7 @@ public class ZsPlatformPlugin {
         // The exit callback goes out last, after all state is reset, with code 1 and an empty
         // bundle.
         initListener.ExitCallback(
-                1,
+                OutilString.PLATFORM_SUCCESS,
                 new Bundle());
 
     }
@@ -502,8 +503,8 @@ public class ZsPlatformPlugin {
         RyUserInfoRealNameDialog mDialog = new RyUserInfoRealNameDialog(context, requestManager, new RealNameSingleListener() {
             @Override
             public void onCallback_sucees(int code, Bundle bundle) {
-                LogUtil.d("---------------------->" + (code != 1));
-                zsPlatform.loginCallBack(code != 1, extra);
+                LogUtil.d("---------------------->" + (code != OutilString.PLATFORM_SINGLE_LOGIN));
+                zsPlatform.loginCallBack(code != OutilString.PLATFORM_SINGLE_LOGIN, extra);
             }
 
             @Override
