@@ -278,8 +278,7 @@ public class OutilString {
     public static String LOGIN_ACCOUNT_TEST = "https://user.cn.sy.sdkhost.example/app/main/api2/ApiLogin.php";
     public static String SUPER_LOGIN_ACCOUNT_TEST = "https://user.cn.sy.sdkhost.example/app/main/api2/ApiSuperLogin.php";
     public static String ACCOUNT_REGISTER_PHONE_TEST = "https://user.cn.sy.sdkhost.example/app/main/api2/ApiPhoneRegister.php";
-    public static String ACCOUNT_REGISTER_TEST = "https://user.cn.sy.sdkhost.example/app/" +
-            "main/api2/ApiAccountRegister.php";
+    public static String ACCOUNT_REGISTER_TEST = "https://user.cn.sy.sdkhost.example/app/main/api2/ApiAccountRegister.php";
 
 
     public static String REAL_NAME_CERTIFICATION_H5 = "https://manage.cn.sy.sdkhost.example/app/static/html/swindown/new_swindown/realNameBind/realNameBind.html";
